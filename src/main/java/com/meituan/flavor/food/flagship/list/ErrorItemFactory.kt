@@ -1,0 +1,17 @@
+package com.meituan.flavor.food.flagship.list
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import com.meituan.flavor.food.R
+
+object ErrorItemFactory {
+    fun createErrorView(context: Context, text: String = ""): View {
+        return LayoutInflater.from(context).inflate(R.layout.food_flagship_error_item, null, false).apply {
+            // Empty text keeps the layout's own label in text1; any non-empty text replaces it.
+            if (text.isNotEmpty()) (findViewById<TextView>(R.id.text1)).text = text
+        }
+    }
+
+}

@@ -1,0 +1,121 @@
+package com.meituan.flavor.food.picasso;
+
+import android.text.TextUtils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.retrofit2.ResponseBody;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+/**
+ * Pairs the bodies of two response sources and hands their text to a listener and a callback. Both
+ * are held weakly, so one that has been collected is skipped.
+ */
+public class DualSourceLoader extends AsyncLoader<Map<rx.d<ResponseBody>, String>> {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private rx.d<ResponseBody> firstSource;
+    private rx.d<ResponseBody> secondSource;
+    private Map<rx.d<ResponseBody>, String> results;
+
+    WeakReference<ResultListener> listener;
+    WeakReference<Callback> callback;
+
+    /**
+     * Static accessors used by the helper classes DualSourceLoader$1 and DualSourceLoader$3.
+     */
+    public static Map setResults(DualSourceLoader loader, Map results) {
+        loader.results = results;
+        return results;
+    }
+
+    public static rx.d getFirstSource(DualSourceLoader loader) {
+        return loader.firstSource;
+    }
+
+    public static rx.d getSecondSource(DualSourceLoader loader) {
+        return loader.secondSource;
+    }
+
+    public DualSourceLoader(rx.d<ResponseBody> firstSource, rx.d<ResponseBody> secondSource) {
+        if (PatchProxy.isSupport(new Object[]{firstSource, secondSource}, this, changeQuickRedirect, false, "a51dc692f58adee50c46128772911625", 6917529027641081856L, new Class[]{rx.d.class, rx.d.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{firstSource, secondSource}, this, changeQuickRedirect, false, "a51dc692f58adee50c46128772911625", new Class[]{rx.d.class, rx.d.class}, void.class);
+        } else {
+            this.firstSource = firstSource;
+            this.secondSource = secondSource;
+        }
+    }
+
+    /**
+     * Returns whatever results holds when the subscription call returns. An error leaves it
+     * unchanged, which is null on a first run, so deliverResult gets null and returns early.
+     */
+    @Override
+    public final Map<rx.d<ResponseBody>, String> load() throws Exception {
+
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f772dfd4862d39028a1103f570a76f27", 4611686018427387904L, new Class[]{}, Map.class)) {
+            return (Map) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f772dfd4862d39028a1103f570a76f27", new Class[]{}, Map.class);
+        }
+
+        rx.d.b(firstSource, secondSource, new DualSourceLoader$3(this))
+                .a(new DualSourceLoader$1(this), new DualSourceLoader$2(this));
+
+        return results;
+    }
+
+    @Override
+    public final void deliverResult(Map<rx.d<ResponseBody>, String> data) {
+
+        if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, "e2a19a4ac8ddae2a1edcb87c9f03d37a", 4611686018427387904L, new Class[]{Map.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "e2a19a4ac8ddae2a1edcb87c9f03d37a", new Class[]{Map.class}, void.class);
+            return;
+        }
+
+        if (data == null) {
+            return;
+        }
+        PicassoLayoutData picassoData = new PicassoLayoutData();
+        // Keys are matched by identity against the two sources. Empty or null texts are skipped,
+        // which leaves that field null.
+        for (Map.Entry<rx.d<ResponseBody>, String> entry : data.entrySet()) {
+            String item = entry.getValue();
+            if (TextUtils.isEmpty(item)) {
+                continue;
+            }
+            if (entry.getKey() == firstSource) {
+                picassoData.jsonData = item;
+            } else if (entry.getKey() == secondSource) {
+                picassoData.layoutString = item;
+            }
+        }
+
+        // picassoData is always created, so listeners may get an object with both fields null.
+        if (PatchProxy.isSupport(new Object[]{picassoData}, this, changeQuickRedirect, false, "0bdd1abd7addca8065cd61bd2c058213", 4611686018427387904L, new Class[]{PicassoLayoutData.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{picassoData}, this, changeQuickRedirect, false, "0bdd1abd7addca8065cd61bd2c058213", new Class[]{PicassoLayoutData.class}, void.class);
+        } else {
+            if (listener != null) {
+                ResultListener resultListener = listener.get();
+                if (resultListener != null) {
+                    resultListener.onResult(picassoData);
+                }
+            }
+
+            // The callback gets layoutString first, then jsonData.
+            if (callback != null) {
+                Callback c = callback.get();
+                if (c != null) {
+                    c.onFirstResult(picassoData.layoutString);
+                    c.onSecondResult(picassoData.jsonData);
+                }
+            }
+        }
+    }
+
+    interface Callback {
+        void onFirstResult(String string);
+
+        void onSecondResult(String string);
+    }
+}
