@@ -1,6 +1,6 @@
 package com.meituan.flavor.food.flagship.model
 
-import com.meituan.food.android.common.util.NoProguard
+import com.meituan.food.android.compat.annotation.NoProguard
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import kotlin.jvm.JvmField

@@ -1,7 +1,7 @@
 package com.meituan.flavor.food.flagship.list.data
 
 import com.meituan.flavor.food.flagship.list.widget.filterview.data.FoodFlagshipFilterData
-import com.meituan.food.android.common.util.NoProguard
+import com.meituan.food.android.compat.annotation.NoProguard
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 

@@ -1,6 +1,6 @@
 package com.meituan.flavor.food.flagship.list.data
 
-import com.meituan.food.android.common.util.NoProguard
+import com.meituan.food.android.compat.annotation.NoProguard
 
 /**
  * Every field is a mutable public JVM field with no getter, so Java callers read and write it
