@@ -33,7 +33,7 @@ public class ListCodeTest {
             fail();
         } catch (HttpResponseException e) {
             assertEquals(406, e.getStatusCode());
-            assertEquals("bad city", e.getMessage());
+            assertEquals("bad city", e.getReasonPhrase());
         }
         try {
             convert("{\"error\":{\"message\":\"no code\"}}");
