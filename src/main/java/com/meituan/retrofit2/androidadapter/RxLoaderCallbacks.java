@@ -31,10 +31,10 @@ public abstract class RxLoaderCallbacks<D> implements LoaderManager.LoaderCallba
                     "08c6c89a506f437248bc4e831667bd67", new Class[]{int.class, Bundle.class}, Loader.class);
         }
         // Every source from createObservable goes through these two scheduler calls, with
-        // Schedulers.e() and then AndroidSchedulers.mainThread(), before RxLoader receives it.
+        // Schedulers.io() and then AndroidSchedulers.mainThread(), before RxLoader receives it.
         return new RxLoader(mContext, createObservable(loaderId, args)
-                .b(rx.schedulers.Schedulers.e())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread()), true
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), true
         );
     }
 
@@ -76,7 +76,7 @@ public abstract class RxLoaderCallbacks<D> implements LoaderManager.LoaderCallba
     /**
      * Called each time LoaderManager creates a loader for an id. args may be null.
      */
-    public abstract rx.d<D> createObservable(int loaderId, Bundle args);
+    public abstract rx.Observable<D> createObservable(int loaderId, Bundle args);
 
     public abstract void deliverResult(Loader loader, D data);
 

@@ -35,7 +35,7 @@ public final class BrandParams {
             PatchProxy.accessDispatch(new Object[]{params, values}, null, changeQuickRedirect, true, "1c2f658fa0639b50b5d1e813e82f75ba", new Class[]{Map.class, String[].class}, void.class);
         } else {
             // Reports a click. params is copied first, so the caller's map is not changed.
-            StatisticsUtils.trackClick(withBrandId(params), values);
+            StatisticsUtils.logClick(withBrandId(params), values);
         }
     }
 
@@ -44,7 +44,7 @@ public final class BrandParams {
             PatchProxy.accessDispatch(new Object[]{params, values}, null, changeQuickRedirect, true, "05b0f7a8a5602eeab55b207f6c48ebf0", new Class[]{Map.class, String[].class}, void.class);
         } else {
             // Reports a view, adding brand_id the same way applyParams does.
-            StatisticsUtils.trackView(withBrandId(params), values);
+            StatisticsUtils.logView(withBrandId(params), values);
         }
     }
 

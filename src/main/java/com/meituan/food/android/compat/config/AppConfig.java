@@ -13,4 +13,11 @@ public interface AppConfig {
 
     String getPlatform();
 
+
+    /**
+     * The app's config, as ConfigManager hands it out.
+     */
+    static AppConfig instance() {
+        return ConfigManager.getConfig();
+    }
 }

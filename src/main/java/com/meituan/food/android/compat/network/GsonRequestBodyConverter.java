@@ -48,14 +48,14 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
         }
         // The JSON is written into an in-memory buffer first, so the full body length is known
         // before the request is built.
-        okio.c buffer = new okio.c();
-        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.c(), UTF_8);
+        okio.Buffer buffer = new okio.Buffer();
+        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = this.gson.newJsonWriter(outputStreamWriter);
         this.adapter.write(jsonWriter, value);
         // Closing the JsonWriter also flushes the OutputStreamWriter. Reading the buffer before
         // this could produce a truncated body.
         jsonWriter.close();
         // The charset in this content type matches the encoding used by the writer above.
-        return RequestBodyBuilder.build(buffer.p().h(), "application/json; charset=UTF-8");
+        return RequestBodyBuilder.build(buffer.readByteString().toByteArray(), "application/json; charset=UTF-8");
     }
 }

@@ -11,7 +11,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.internal.$Gson$Types;
 import com.meituan.food.android.compat.crawler.CrawlerCompat;
 import com.meituan.food.android.compat.network.apimonitor.RequestTracker;
-import com.meituan.food.android.compat.network.model.RequestRecord;
+import com.meituan.food.android.compat.network.model.CodedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Converter;
@@ -83,9 +83,9 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
         }
         // 当前请求的记录，用于上报
         RequestTracker tracker = RequestTracker.getInstance();
-        RequestRecord record;
-        if (PatchProxy.isSupport(new Object[0], tracker, RequestTracker.patchRedirect, false, "76e4a356bd573eecc32c863e53cf5da8", 4611686018427387904L, new Class[0], RequestRecord.class)) {
-            record = (RequestRecord) PatchProxy.accessDispatch(new Object[0], tracker, RequestTracker.patchRedirect, false, "76e4a356bd573eecc32c863e53cf5da8", new Class[0], RequestRecord.class);
+        CodedName record;
+        if (PatchProxy.isSupport(new Object[0], tracker, RequestTracker.quickRedirect, false, "76e4a356bd573eecc32c863e53cf5da8", 4611686018427387904L, new Class[0], CodedName.class)) {
+            record = (CodedName) PatchProxy.accessDispatch(new Object[0], tracker, RequestTracker.quickRedirect, false, "76e4a356bd573eecc32c863e53cf5da8", new Class[0], CodedName.class);
         } else {
             record = tracker.currentRecord.get();
         }
@@ -123,7 +123,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
         } catch (Exception e62) {
             // A body that is not valid JSON is reported with code 1005 and rethrown as
             // IOException.
-            this.monitor.pv(0L, command, 0, record.tunnel, 1005, 0, 0, 0);
+            this.monitor.pv(0L, command, 0, record.code, 1005, 0, 0, 0);
             throw new IOException(e62);
         }
         Type type = this.type;
@@ -145,7 +145,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
                     } catch (Exception e4) {
                         // Both lookups failed, or the constructor or convert threw: the result is
                         // reported with code 1004.
-                        this.monitor.pv(0L, command, 0, record.tunnel, 1004, 0, 0, 0);
+                        this.monitor.pv(0L, command, 0, record.code, 1004, 0, 0, 0);
                         IOException iOException = new IOException("convert invoke exception");
                         iOException.initCause(e2);
                         throw iOException;
@@ -209,7 +209,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
         } catch (IOException e6) {
             // Only IOException is caught here. Runtime exceptions from Gson in parseElement
             // propagate without a report.
-            this.monitor.pv(0L, command, 0, record.tunnel, 1003, 0, 0, 0);
+            this.monitor.pv(0L, command, 0, record.code, 1003, 0, 0, 0);
             throw new IOException(e6);
         }
     }

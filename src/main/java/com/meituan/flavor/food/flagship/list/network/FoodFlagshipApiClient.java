@@ -8,7 +8,7 @@ import com.meituan.flavor.food.flagship.model.TabConfig;
 import com.meituan.food.android.compat.config.ConfigManager;
 import com.meituan.food.android.compat.geo.CityIdSourceFactory;
 import com.meituan.food.android.compat.network.RetrofitFactory;
-import com.meituan.food.android.compat.network.FoodConverterFactory;
+import com.meituan.food.android.compat.network.GsonConverterFactory;
 import com.meituan.food.android.compat.network.apimonitor.MonitorInterceptor;
 import com.meituan.food.android.compat.network.apimonitor.RequestRecordingInterceptor;
 import com.meituan.food.android.compat.network.nvnetwork.RawCallFactoryProvider;
@@ -50,13 +50,13 @@ public class FoodFlagshipApiClient {
         List interceptors = new ArrayList<>(1);
         interceptors.add(new PassthroughUiTestInterceptor(new FoodFlagshipEmptyCallback()));
         // Each creation step of the factory can be replaced by a hot patch before the builder is used
-        if (PatchProxy.isSupport(new Object[]{context, "https://api.food.example", interceptors}, null, RetrofitFactory.changeQuickRedirect, true, "f944db99e30e51caa2513991491e6fd6", 4611686018427387904L, new Class[]{Context.class, String.class, List.class}, Retrofit.class)) {
+        if (PatchProxy.isSupport(new Object[]{context, "https://api.food.example", interceptors}, null, RetrofitFactory.patchRedirect, true, "f944db99e30e51caa2513991491e6fd6", 4611686018427387904L, new Class[]{Context.class, String.class, List.class}, Retrofit.class)) {
             // A patch of the three-argument factory is tried first, then the variant taking a
             // boolean flag, passed here as true. The client is built inline only if neither is
             // patched.
-            this.retrofit = (Retrofit) PatchProxy.accessDispatch(new Object[]{context, "https://api.food.example", interceptors}, null, RetrofitFactory.changeQuickRedirect, true, "f944db99e30e51caa2513991491e6fd6", new Class[]{Context.class, String.class, List.class}, Retrofit.class);
-        } else if (PatchProxy.isSupport(new Object[]{context, "https://api.food.example", interceptors, new Byte((byte) 1)}, null, RetrofitFactory.changeQuickRedirect, true, "79f568ad2e298d6cc8df6bf54d04373c", 4611686018427387904L, new Class[]{Context.class, String.class, List.class, Boolean.TYPE}, Retrofit.class)) {
-            this.retrofit = (Retrofit) PatchProxy.accessDispatch(new Object[]{context, "https://api.food.example", interceptors, new Byte((byte) 1)}, null, RetrofitFactory.changeQuickRedirect, true, "79f568ad2e298d6cc8df6bf54d04373c", new Class[]{Context.class, String.class, List.class, Boolean.TYPE}, Retrofit.class);
+            this.retrofit = (Retrofit) PatchProxy.accessDispatch(new Object[]{context, "https://api.food.example", interceptors}, null, RetrofitFactory.patchRedirect, true, "f944db99e30e51caa2513991491e6fd6", new Class[]{Context.class, String.class, List.class}, Retrofit.class);
+        } else if (PatchProxy.isSupport(new Object[]{context, "https://api.food.example", interceptors, new Byte((byte) 1)}, null, RetrofitFactory.patchRedirect, true, "79f568ad2e298d6cc8df6bf54d04373c", 4611686018427387904L, new Class[]{Context.class, String.class, List.class, Boolean.TYPE}, Retrofit.class)) {
+            this.retrofit = (Retrofit) PatchProxy.accessDispatch(new Object[]{context, "https://api.food.example", interceptors, new Byte((byte) 1)}, null, RetrofitFactory.patchRedirect, true, "79f568ad2e298d6cc8df6bf54d04373c", new Class[]{Context.class, String.class, List.class, Boolean.TYPE}, Retrofit.class);
         } else {
             // Interceptors register in the order listed, with the supplied list last. The
             // converter is created with its flag set to true.
@@ -65,8 +65,8 @@ public class FoodFlagshipApiClient {
                     .addInterceptor(new MonitorInterceptor(context))
                     .addInterceptor(new RequestRecordingInterceptor())
                     .addInterceptors(interceptors)
-                    .callFactory(RawCallFactoryProvider.getCallFactory(context))
-                    .addConverterFactory(FoodConverterFactory.create(context, true))
+                    .callFactory(RawCallFactoryProvider.getRawCallFactory(context))
+                    .addConverterFactory(GsonConverterFactory.create(context, true))
                     .build();
         }
     }
@@ -99,7 +99,7 @@ public class FoodFlagshipApiClient {
         } else {
             // The token is read on every call, so a changed token applies to the next request. A
             // new service proxy is created each time, and the returned Call is not run here.
-            return retrofit.create(FoodFlagshipApiService.ListDataService.class).getListDataCall(ConfigManager.getConfig().getToken(), filter);
+            return retrofit.create(FoodFlagshipApiService.ListDataService.class).getListDataCall(ConfigManager.getConfig().getPlatform(), filter);
         }
     }
 
@@ -109,7 +109,7 @@ public class FoodFlagshipApiClient {
         } else {
             // The city id is read through the stored application context when the call is built,
             // not cached in the client.
-            return retrofit.create(FoodFlagshipApiService.FilterDataService.class).getFilterDataCall(ConfigManager.getConfig().getToken(), CityIdSourceFactory.getCityIdSource(context).getCityId(), filterData);
+            return retrofit.create(FoodFlagshipApiService.FilterDataService.class).getFilterDataCall(ConfigManager.getConfig().getPlatform(), CityIdSourceFactory.getCityIdSource(context).getCityId(), filterData);
         }
     }
 
@@ -118,7 +118,7 @@ public class FoodFlagshipApiClient {
             return (Call) PatchProxy.accessDispatch(new Object[]{categoryConfig, catId}, this, changeQuickRedirect, false, "f7dd02d5252eb7fb69cc7941a03c8b29", new Class[]{String.class, String.class}, Call.class);
         } else {
             // categoryConfig and catId are passed through unchanged after the token.
-            return retrofit.create(FoodFlagshipApiService.TabService.class).getTabConfig(ConfigManager.getConfig().getToken(), categoryConfig, catId);
+            return retrofit.create(FoodFlagshipApiService.TabService.class).getTabConfig(ConfigManager.getConfig().getPlatform(), categoryConfig, catId);
         }
     }
 }

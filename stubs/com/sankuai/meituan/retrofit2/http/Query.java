@@ -1,0 +1,10 @@
+// Stand-in for outside code: the Query annotation of the com.sankuai.meituan.retrofit2 HTTP client.
+package com.sankuai.meituan.retrofit2.http;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface Query {
+    String value();
+}
