@@ -118,6 +118,18 @@ public class FoodLoadView extends FrameLayout {
         });
     }
 
+    /**
+     * 显示内容: drops the loading or error layout and shows the content view again.
+     */
+    public final void showContent() {
+        if (getChildCount() > 0) {
+            removeAllViews();
+        }
+        if (contentView != null) {
+            contentView.setVisibility(VISIBLE);
+        }
+    }
+
     public void setContentView(View view) {
         this.contentView = view;
     }
