@@ -22,6 +22,7 @@ import com.meituan.flavor.food.selfverify.bridge.FoodVerifyBridgeImpl;
 import com.meituan.flavor.food.selfverify.bridge.SelfVerifyFactory;
 import com.meituan.flavor.food.selfverify.model.FoodPoiAllCoupon;
 import com.meituan.flavor.food.selfverify.model.FoodReceiptAutoConsume;
+import com.meituan.flavor.food.selfverify.network.FoodApiService;
 import com.meituan.flavor.food.selfverify.widget.ConfirmDailogItem;
 import com.meituan.flavor.food.selfverify.widget.FoodOrderDetailView;
 import com.meituan.flavor.food.selfverify.widget.FoodRemainMoneyLayout;
@@ -29,11 +30,13 @@ import com.meituan.flavor.food.selfverify.widget.FoodSubmitLayout;
 import com.meituan.flavor.food.selfverify.widget.FoodTotalMoneyLayout;
 import com.meituan.flavor.food.selfverify.widget.FoodUnDiscountLayout;
 import com.meituan.flavor.food.selfverify.widget.listener.OnRemainMoneyTextListener;
-import com.meituan.flavor.food.utils.AnalyticsUtils;
-import com.meituan.food.android.compat.network.LoaderIdUtils;
+import com.meituan.food.android.common.util.StatisticsUtils;
+import com.meituan.food.android.compat.network.ClassIdRegistry;
+import com.meituan.food.android.compat.network.RetrofitFactory;
 import com.meituan.food.android.compat.view.FoodLoadView;
-import com.meituan.food.android.compat.view.OnRetryListener;
+import com.meituan.food.android.compat.view.RetryListener;
 import com.meituan.retrofit2.androidadapter.RetrofitLoaderCallbacks;
+import com.sankuai.meituan.retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,8 +45,8 @@ import java.util.Map;
 public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClickListener {
     private static final String KEY_FROM_POI = "hasMorePoi";
     private static final String KEY_ORDER_ID = "orderId";
-    private static final String KEY_POI_ID = "";
-    private static final String KEY_SHOP_NAME = "";
+    private static final String KEY_POI_ID = "shopId";
+    private static final String KEY_SHOP_NAME = "shopName";
     private static final String KEY_RECEIPT_INFO = "receiptInfo";
     private static final String URL_SELF_VERIFY_RESULT = "dianping://foodselfverificationresult";
 
@@ -117,7 +120,7 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
         submitLayout.setSubmitClickListener(this);
         OnRemainMoneyTextListener remainMoneyListener = new OnRemainMoneyTextListener() {
             @Override
-            public void onTextChange(String text) {
+            public void onRemainMoneyChanged(String text) {
                 unDiscountLayout.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
             }
         };
@@ -128,9 +131,9 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
         orderDetailView.setOnPoiChangeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, String> val_lab = new HashMap<>();
+                Map<String, Object> val_lab = new HashMap<>();
                 val_lab.put("shop_id", String.valueOf(shopId));
-                AnalyticsUtils.logClick(val_lab, "");
+                StatisticsUtils.logClick(val_lab, "");
 
                 Uri.Builder builder = Uri.parse("dianping://foodselectmerchant").buildUpon();
                 builder.appendQueryParameter("dealId", String.valueOf(receiptInfo.dealId));
@@ -141,7 +144,7 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
                 startActivity(intent);
             }
         });
-        loadView.setOnRetryListener(new OnRetryListener() {
+        loadView.setOnRetryListener(new RetryListener() {
             @Override
             public void onRetry() {
                 loadData();
@@ -153,6 +156,17 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
     private void loadData() {
         final Context context = getContext();
         RetrofitLoaderCallbacks<FoodPoiAllCoupon> loaderCallbacks = new RetrofitLoaderCallbacks<FoodPoiAllCoupon>(context) {
+            @Override
+            public Call<FoodPoiAllCoupon> createCall(int loaderId, Bundle args) {
+                return RetrofitFactory.createRetrofit(context, "https://api.food.example")
+                        .create(FoodApiService.SelfVerifyService.class).getPoiAllCoupon(orderId, String.valueOf(shopId));
+            }
+
+            @Override
+            public void onLoadFailed(Loader<FoodPoiAllCoupon> loader, Throwable e) {
+                showLoadState(STATE_ERROR);
+            }
+
             @Override
             public void onLoadFinished(Loader<FoodPoiAllCoupon> loader, final FoodPoiAllCoupon data) {
                 if (getActivity() != null) {
@@ -202,7 +216,7 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
                 }
             }
         };
-        getLoaderManager().b(LoaderIdUtils.getId(loaderCallbacks.getClass()), null, loaderCallbacks);
+        getLoaderManager().restartLoader(ClassIdRegistry.idFor(loaderCallbacks.getClass()), null, loaderCallbacks);
     }
 
     private void showLoadState(int state) {
@@ -223,7 +237,7 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
                 if (loadView.contentView != null && loadView.contentView.getVisibility() == View.VISIBLE) {
                     loadView.contentView.setVisibility(View.GONE);
                 }
-                LayoutInflater.from(loadView.context).inflate(R.layout.food_flavor_info_empty_view, loadView);
+                LayoutInflater.from(loadView.getContext()).inflate(R.layout.food_flavor_info_empty_view, loadView);
                 break;
             default:
                 break;
@@ -235,9 +249,9 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
         public void onClick(View v) {
             if (bridge != null) {
                 jumpToResult();
-                Map<String, String> val_lab = new HashMap<>();
+                Map<String, Object> val_lab = new HashMap<>();
                 val_lab.put("shop_id", String.valueOf(shopId));
-                AnalyticsUtils.logClick(val_lab, "");
+                StatisticsUtils.logClick(val_lab, "");
             }
         }
     };
@@ -254,12 +268,12 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        Map<String, String> val_lab = new HashMap<>();
+        Map<String, Object> val_lab = new HashMap<>();
         val_lab.put("shop_id", String.valueOf(shopId));
-        AnalyticsUtils.logClick(val_lab, "");
+        StatisticsUtils.logClick(val_lab, "");
         ConfirmDialog.Builder dialogBuilder = new ConfirmDialog.Builder(getActivity());
         dialogBuilder.shopName = shopName;
-        dialogBuilder.countAndTitle = receiptInfo.dealTitle + "" + orderDetailView.getCount();
+        dialogBuilder.countAndTitle = receiptInfo.dealTitle + " x " + orderDetailView.getCount();
         dialogBuilder.money = submitLayout.getMoney();
         dialogBuilder.onSubmitClick = submitClickListener;
         final ConfirmDialog dialog = new ConfirmDialog(dialogBuilder);
@@ -269,12 +283,12 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(dialogContext);
         View contentView = LayoutInflater.from(dialogContext)
                 .inflate(R.layout.food_flagship_selfverify_confirm_dialog, null);
-        alertBuilder.a(contentView);
+        alertBuilder.setView(contentView);
         ConfirmDailogItem shopItem = (ConfirmDailogItem) contentView.findViewById(R.id.shopInfo);
         ConfirmDailogItem dealItem = (ConfirmDailogItem) contentView.findViewById(R.id.dealInfo);
         ConfirmDailogItem moneyItem = (ConfirmDailogItem) contentView.findViewById(R.id.moneyInfo);
-        shopItem.setContent(dialogContext.getString(R.string.food_flagship_shop), dialog.builder.shopName);
-        dealItem.setContent(dialogContext.getString(R.string.food_flagship_tuan), dialog.builder.countAndTitle);
+        shopItem.setNameAndContent(dialogContext.getString(R.string.food_flagship_shop), dialog.builder.shopName);
+        dealItem.setNameAndContent(dialogContext.getString(R.string.food_flagship_tuan), dialog.builder.countAndTitle);
         String money = dialog.builder.money;
         String moneyLabel = dialogContext.getString(R.string.food_flagship_money);
         if (TextUtils.isEmpty(money)) {
@@ -282,12 +296,12 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
             dialog.hasMoney = false;
         } else {
             moneyItem.setVisibility(View.VISIBLE);
-            moneyItem.setContent(moneyLabel, money + " " + dialogContext.getString(R.string.food_flagship_yuan));
+            moneyItem.setNameAndContent(moneyLabel, money + " " + dialogContext.getString(R.string.food_flagship_yuan));
             dialog.hasMoney = true;
         }
         TextView okButton = (TextView) contentView.findViewById(R.id.okButton);
         TextView cancelButton = (TextView) contentView.findViewById(R.id.cancelButton);
-        final AlertDialog alertDialog = alertBuilder.b();
+        final AlertDialog alertDialog = alertBuilder.show();
         alertDialog.setCanceledOnTouchOutside(false);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,9 +319,9 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
             }
         });
         if (dialog.hasMoney) {
-            AnalyticsUtils.logView(val_lab, "");
+            StatisticsUtils.logView(val_lab, "");
         } else {
-            AnalyticsUtils.logView(val_lab, "");
+            StatisticsUtils.logView(val_lab, "");
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.meituan.flavor.food.selfverify.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.annotation.Keep;
 
 import com.google.gson.Gson;
@@ -28,7 +30,7 @@ public class FoodReceiptAutoConsume implements ConvertData<FoodReceiptAutoConsum
     }
 
     @Keep
-    public static class FoodReceiptInfo {
+    public static class FoodReceiptInfo implements Parcelable {
         @SerializedName("dealid")
         public int dealId;
 
@@ -40,6 +42,55 @@ public class FoodReceiptAutoConsume implements ConvertData<FoodReceiptAutoConsum
 
         @SerializedName("couponcode")
         public String couponCode;
+
+        public double payMoney;
+        public double originalMoney;
+        public boolean hasNoncedeductible;
+        // comma-joined ids of the shops the coupons can be used at
+        public String poiIds;
+
+        public FoodReceiptInfo() {
+        }
+
+        protected FoodReceiptInfo(Parcel in) {
+            dealId = in.readInt();
+            dealTitle = in.readString();
+            couponMaxCount = in.readInt();
+            couponCode = in.readString();
+            payMoney = in.readDouble();
+            originalMoney = in.readDouble();
+            hasNoncedeductible = in.readByte() != 0;
+            poiIds = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(dealId);
+            dest.writeString(dealTitle);
+            dest.writeInt(couponMaxCount);
+            dest.writeString(couponCode);
+            dest.writeDouble(payMoney);
+            dest.writeDouble(originalMoney);
+            dest.writeByte((byte) (hasNoncedeductible ? 1 : 0));
+            dest.writeString(poiIds);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<FoodReceiptInfo> CREATOR = new Creator<FoodReceiptInfo>() {
+            @Override
+            public FoodReceiptInfo createFromParcel(Parcel in) {
+                return new FoodReceiptInfo(in);
+            }
+
+            @Override
+            public FoodReceiptInfo[] newArray(int size) {
+                return new FoodReceiptInfo[size];
+            }
+        };
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.meituan.flavor.food.selfverify.network;
 
+import com.meituan.flavor.food.selfverify.model.FoodPoiAllCoupon;
 import com.meituan.flavor.food.selfverify.model.FoodReceiptAutoConsume;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.http.GET;
@@ -20,5 +21,8 @@ public final class FoodApiService {
                                                          @Query("app_platform") String appPlatform,
                                                          @Query("version_name") String versionName,
                                                          @Query("utm_medium") String utmMedium);
+
+        @GET("/meishi/selfverify/v1/poi/coupons")
+        Call<FoodPoiAllCoupon> getPoiAllCoupon(@Query("orderid") String orderId, @Query("shopid") String shopId);
     }
 }

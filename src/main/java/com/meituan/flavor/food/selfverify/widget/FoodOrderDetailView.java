@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meituan.flavor.food.R;
+import com.meituan.flavor.food.selfverify.model.FoodReceiptAutoConsume;
 
 public class FoodOrderDetailView extends LinearLayout {
     public TextView poiNameView;
@@ -47,6 +48,22 @@ public class FoodOrderDetailView extends LinearLayout {
         dealNameView = (TextView) findViewById(R.id.deal_name);
         numCountLayout = (FoodSelfVerifyNumCountLayout) findViewById(R.id.number_count_layout);
         refreshPoiView = (TextView) findViewById(R.id.refresh_poi);
+        refreshPoiView.setOnClickListener(new PoiChangeClickListener(this));
+    }
+
+    // the deal, and the number of coupons to verify: all that are left
+    public void setReceiptInfo(FoodReceiptAutoConsume.FoodReceiptInfo receiptInfo) {
+        dealNameView.setText(receiptInfo.dealTitle);
+        numCountLayout.setGoodsNum(receiptInfo.couponMaxCount);
+    }
+
+    public void setPoiName(String poiName) {
+        poiNameView.setText(poiName);
+    }
+
+    // the shop can be changed only when the order is good at more than one
+    public void setHasMorePoi(boolean hasMorePoi) {
+        refreshPoiView.setVisibility(hasMorePoi ? VISIBLE : GONE);
     }
 
     /**

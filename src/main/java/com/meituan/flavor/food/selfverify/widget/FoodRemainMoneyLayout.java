@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.meituan.flavor.food.R;
 import com.meituan.flavor.food.selfverify.widget.listener.OnRemainMoneyTextListener;
@@ -27,6 +28,9 @@ public class FoodRemainMoneyLayout extends LinearLayout {
     private static final BigDecimal maxAmount = new BigDecimal("99999.99");
 
     private EditText moneyInput;
+    private TextView moneyTip;
+    private double originalMoney;
+    private double oldMoney;
 
     public List<OnRemainMoneyTextListener> listeners;
 
@@ -71,6 +75,7 @@ public class FoodRemainMoneyLayout extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.food_flagship_hui_selfverify_input_layout, this, true);
 
         moneyInput = (EditText) findViewById(R.id.foodRemainMoney);
+        moneyTip = (TextView) findViewById(R.id.foodRemainMoneyTip);
         // This replaces any filters declared in the layout XML, such as a length limit.
         moneyInput.setFilters(inputFilters);
         moneyInput.addTextChangedListener(new TextWatcher() {
@@ -84,7 +89,7 @@ public class FoodRemainMoneyLayout extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                EditableUtils.formatAmount(editable);
+                EditableUtils.formatMoneyInput(editable);
                 // Listeners read the field after formatting, and they also fire for text set
                 // through setData.
                 if(listeners!=null) {
@@ -101,6 +106,22 @@ public class FoodRemainMoneyLayout extends LinearLayout {
      */
     public void setData(String remainMoney) {
         moneyInput.setText(remainMoney);
+    }
+
+    // what the coupons are worth
+    public void setOriginalMoney(double originalMoney) {
+        this.originalMoney = originalMoney;
+        showMoneyTip();
+    }
+
+    // what was paid for the coupons
+    public void setOldMoney(double oldMoney) {
+        this.oldMoney = oldMoney;
+        showMoneyTip();
+    }
+
+    private void showMoneyTip() {
+        moneyTip.setText(getResources().getString(R.string.food_flagship_remain_money_tip, String.valueOf(originalMoney), String.valueOf(oldMoney)));
     }
 
     public String getRemainMoney() {

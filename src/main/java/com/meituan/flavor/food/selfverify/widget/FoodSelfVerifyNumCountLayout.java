@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class FoodSelfVerifyNumCountLayout extends View {
+    private int goodsNum;
+
     public FoodSelfVerifyNumCountLayout(Context context) {
         super(context);
     }
@@ -16,8 +18,12 @@ public class FoodSelfVerifyNumCountLayout extends View {
         super(context, attrs);
     }
 
+    public void setGoodsNum(int goodsNum) {
+        this.goodsNum = goodsNum;
+    }
+
     public int getGoodsNum() {
-        return 0;
+        return goodsNum;
     }
 
 }

@@ -101,6 +101,10 @@ public class FoodSubmitLayout extends LinearLayout {
         }
     }
 
+    public void setMoney(double money) {
+        setSubmitText(String.valueOf(money));
+    }
+
     public String getMoney() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "047e8e671e80b636733b3221a937ee54", 4611686018427387904L, new Class[0], String.class)){
             return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "047e8e671e80b636733b3221a937ee54", new Class[0], String.class);

@@ -67,4 +67,8 @@ public class FoodTotalMoneyLayout extends LinearLayout {
         discountDetailView = findViewById(R.id.foodPayDiscountDetail);
     }
 
+    public void setOldMoney(double oldMoney) {
+        discountMoneyView.setText(getResources().getString(R.string.food_flagship_total_money, String.valueOf(oldMoney)));
+    }
+
 }

@@ -188,7 +188,7 @@ public class FoodUnDiscountLayout extends LinearLayout {
                 // The listener sees the text only after formatMoneyInput has run on it.
                 EditableUtils.formatMoneyInput(s);
                 if (unDiscountListener != null) {
-                    unDiscountListener.onMoneyTextChanged(s.toString());
+                    unDiscountListener.onRemainMoneyChanged(s.toString());
                 }
             }
         });
