@@ -121,7 +121,7 @@ public class FoodRemainMoneyLayout extends LinearLayout {
     }
 
     private void showMoneyTip() {
-        moneyTip.setText(getResources().getString(R.string.food_flagship_remain_money_tip, String.valueOf(originalMoney), String.valueOf(oldMoney)));
+        moneyTip.setText(getResources().getString(R.string.food_flagship_remain_money_tip, BigDecimal.valueOf(originalMoney).stripTrailingZeros().toPlainString(), BigDecimal.valueOf(oldMoney).stripTrailingZeros().toPlainString()));
     }
 
     public String getRemainMoney() {

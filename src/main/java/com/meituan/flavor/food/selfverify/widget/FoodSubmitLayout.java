@@ -13,6 +13,8 @@ import com.meituan.flavor.food.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.math.BigDecimal;
+
 /**
  * 付款按钮
  */
@@ -101,8 +103,9 @@ public class FoodSubmitLayout extends LinearLayout {
         }
     }
 
+    // 531.0 shows as "531"; no money gives "0", which counts as no amount here and in getMoney
     public void setMoney(double money) {
-        setSubmitText(String.valueOf(money));
+        setSubmitText(BigDecimal.valueOf(money).stripTrailingZeros().toPlainString());
     }
 
     public String getMoney() {

@@ -11,6 +11,8 @@ import com.meituan.flavor.food.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.math.BigDecimal;
+
 /**
  * 付款信息
  */
@@ -68,7 +70,7 @@ public class FoodTotalMoneyLayout extends LinearLayout {
     }
 
     public void setOldMoney(double oldMoney) {
-        discountMoneyView.setText(getResources().getString(R.string.food_flagship_total_money, String.valueOf(oldMoney)));
+        discountMoneyView.setText(getResources().getString(R.string.food_flagship_total_money, BigDecimal.valueOf(oldMoney).stripTrailingZeros().toPlainString()));
     }
 
 }
