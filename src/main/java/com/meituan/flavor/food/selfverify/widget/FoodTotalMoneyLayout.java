@@ -11,6 +11,8 @@ import com.meituan.flavor.food.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.math.BigDecimal;
+
 /**
  * 付款信息
  */
@@ -65,6 +67,10 @@ public class FoodTotalMoneyLayout extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.food_flagship_total_money_layout, this, true);
         discountMoneyView = findViewById(R.id.foodPayDiscountMoney);
         discountDetailView = findViewById(R.id.foodPayDiscountDetail);
+    }
+
+    public void setOldMoney(double oldMoney) {
+        discountMoneyView.setText(getResources().getString(R.string.food_flagship_total_money, BigDecimal.valueOf(oldMoney).stripTrailingZeros().toPlainString()));
     }
 
 }
