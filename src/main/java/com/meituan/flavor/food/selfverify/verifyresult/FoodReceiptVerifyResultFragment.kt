@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dianping.archive.DPObject
 import com.meituan.flavor.food.R
-import com.meituan.flavor.food.DisplayUtils
+import com.meituan.flavor.food.FoodScreenUtils
 import com.meituan.flavor.food.base.FoodBaseFragment
-import com.meituan.food.android.compat.network.LoaderIdUtils
+import com.meituan.food.android.compat.network.ClassIdRegistry
 import com.meituan.food.android.compat.view.FoodLoadView
-import com.meituan.food.android.compat.view.OnRetryListener
+import com.meituan.food.android.compat.view.RetryListener
 import com.meituan.retrofit2.androidadapter.CallLoaderCallbacks
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -96,11 +96,11 @@ class FoodReceiptVerifyResultFragment : FoodBaseFragment() {
             })
             loadView = view.findViewById(R.id.load_view)
             // The load view wraps the content. Loading is shown before loadData so the spinner
-            // stays up until onLoadFinished or onLoadFailure switches the state.
+            // stays up until deliverResult or deliverError switches the state.
             loadView.setContentView(view.findViewById(R.id.content_view))
             loadView.showLoading()
             // Retry runs the same request again with the same stored poi, order and code values.
-            loadView.setOnRetryListener(object : OnRetryListener {
+            loadView.setOnRetryListener(object : RetryListener {
                 var changeQuickRedirect: ChangeQuickRedirect? = null
 
                 override fun onRetry() {
@@ -134,7 +134,7 @@ class FoodReceiptVerifyResultFragment : FoodBaseFragment() {
         }
         resultTv.text = model.result
         // A null or empty shop name falls back to the default string resource.
-        shopNameTv.text = if (model.shopName == null || model.shopName.isEmpty()) resources.getString(R.string.food_flagship_receiptverify_shopname) else model.shopName
+        shopNameTv.text = if (model.shopName.isNullOrEmpty()) resources.getString(R.string.food_flagship_receiptverify_shopname) else model.shopName
 
         var resId = 0
         val successData = model.verifyInfo
@@ -166,9 +166,9 @@ class FoodReceiptVerifyResultFragment : FoodBaseFragment() {
             val drawable = ContextCompat.getDrawable(context, resId)
             // setCompoundDrawables draws with the drawable's own bounds, so they are set here to a
             // 20dp square. The icon sits 6dp left of the result text.
-            drawable.setBounds(0, 0, DisplayUtils.dp2px(context, 20f), DisplayUtils.dp2px(context, 20f))
+            drawable.setBounds(0, 0, FoodScreenUtils.dpToPx(context, 20f), FoodScreenUtils.dpToPx(context, 20f))
             resultTv.setCompoundDrawables(drawable, null, null, null)
-            resultTv.compoundDrawablePadding = DisplayUtils.dp2px(context, 6f)
+            resultTv.compoundDrawablePadding = FoodScreenUtils.dpToPx(context, 6f)
         }
     }
 
@@ -179,7 +179,7 @@ class FoodReceiptVerifyResultFragment : FoodBaseFragment() {
         }
         // The callbacks are built with the application context, not the fragment's.
         val callbacks = LoaderCallbacks(this.context.applicationContext)
-        activity?.supportLoaderManager?.b(LoaderIdUtils.getLoaderId(callbacks.javaClass), null, callbacks)
+        activity?.supportLoaderManager?.restartLoader(ClassIdRegistry.idFor(callbacks.javaClass), null, callbacks)
     }
 
 
@@ -197,7 +197,7 @@ class FoodReceiptVerifyResultFragment : FoodBaseFragment() {
          * A null response is handled the same way as a load failure. The error state is shown, and
          * the retry listener can reissue the request.
          */
-        override fun onLoadFinished(loader: Loader<DPObject>?, d: DPObject?) {
+        override fun deliverResult(loader: Loader<*>?, d: DPObject?) {
             if (PatchProxy.isSupport(arrayOf(loader, d), this, changeQuickRedirect, false, "335929efef7f1e20d85fd69301628d2a", 4611686018427387904L, arrayOf<Class<*>>(Loader::class.java, DPObject::class.java), Void.TYPE)) {
                 PatchProxy.accessDispatch(arrayOf(loader, d), this, changeQuickRedirect, false, "335929efef7f1e20d85fd69301628d2a", arrayOf<Class<*>>(Loader::class.java, DPObject::class.java), Void.TYPE)
                 return
@@ -212,7 +212,7 @@ class FoodReceiptVerifyResultFragment : FoodBaseFragment() {
         }
 
         @Suppress("UNCHECKED_CAST")
-        override fun onCreateCall(requestId: Int, args: Bundle?): Call<DPObject> {
+        override fun createCall(requestId: Int, args: Bundle?): Call<DPObject> {
             if (PatchProxy.isSupport(arrayOf(requestId, args), this, changeQuickRedirect, false, "6582e51cf22ed66f723b07d59cf0d1ac", 4611686018427387904L, arrayOf<Class<*>>(Int::class.java, Bundle::class.java), Call::class.java)) {
                 return PatchProxy.accessDispatch(arrayOf(requestId, args), this, changeQuickRedirect, false, "6582e51cf22ed66f723b07d59cf0d1ac", arrayOf<Class<*>>(Int::class.java, Bundle::class.java), Call::class.java) as Call<DPObject>
             }
@@ -221,7 +221,7 @@ class FoodReceiptVerifyResultFragment : FoodBaseFragment() {
             return VerifyResultRepository.getInstance(context).getGroupOnSelfVerifyResult(poiId.toString(), orderId.toString(), code, codeCount.toString())
         }
 
-        override fun onLoadFailure(loader: Loader<DPObject>?, e: Throwable?) {
+        override fun deliverError(loader: Loader<*>?, e: Throwable?) {
             if (PatchProxy.isSupport(arrayOf(loader, e), this, changeQuickRedirect, false, "9425e4f637ff7599935ab66833df37a6", 4611686018427387904L, arrayOf<Class<*>>(Loader::class.java, Throwable::class.java), Void.TYPE)) {
                 PatchProxy.accessDispatch(arrayOf(loader, e), this, changeQuickRedirect, false, "9425e4f637ff7599935ab66833df37a6", arrayOf<Class<*>>(Loader::class.java, Throwable::class.java), Void.TYPE)
                 return
