@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dianping.archive.DPObject;
-import com.meituan.flavor.food.FoodUiUtils;
+import com.meituan.flavor.food.FoodScreenUtils;
 import com.meituan.flavor.food.R;
 import com.meituan.flavor.food.base.FoodBaseFragment;
 import com.meituan.flavor.food.selfverify.cashierresult.model.SelfVerifyCashierResultModel;
 import com.meituan.flavor.food.selfverify.verifyresult.FoodReceiptVerifyResultModel;
 import com.meituan.flavor.food.selfverify.verifyresult.FoodReceiptVerifyResultSuccessView;
-import com.meituan.flavor.food.utils.AnalyticsUtils;
-import com.meituan.food.android.compat.network.LoaderIdUtils;
+import com.meituan.food.android.common.util.StatisticsUtils;
+import com.meituan.food.android.compat.network.ClassIdRegistry;
 import com.meituan.food.android.compat.view.FoodLoadView;
-import com.meituan.food.android.compat.view.OnRetryListener;
+import com.meituan.food.android.compat.view.RetryListener;
 import com.meituan.retrofit2.androidadapter.CallLoaderCallbacks;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -34,7 +34,7 @@ import java.text.DecimalFormat;
 /**
  * 自助验券收银结果
  */
-public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implements OnRetryListener {
+public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implements RetryListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private String serializedId;
     private FoodLoadView loadView;
@@ -154,7 +154,7 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
         ResultLoaderCallbacks resultLoaderCallbacks = new ResultLoaderCallbacks(getContext().getApplicationContext());
         // The loader id comes from the callbacks class, so every call to loadData, including
         // retries, uses the same id.
-        getActivity().getSupportLoaderManager().b(LoaderIdUtils.getLoaderId(resultLoaderCallbacks.getClass()), null, resultLoaderCallbacks);
+        getActivity().getSupportLoaderManager().restartLoader(ClassIdRegistry.idFor(resultLoaderCallbacks.getClass()), null, resultLoaderCallbacks);
     }
 
     private void retryLoad() {
@@ -162,7 +162,7 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b4d0b77bd466efd9e36a0fef3df64f57", new Class[0], Void.TYPE);
             return;
         }
-        // The count is raised before reloading, so onFailure sees the new value on the next
+        // The count is raised before reloading, so deliverError sees the new value on the next
         // failure.
         this.retryCount++;
         loadData();
@@ -195,7 +195,7 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
         public static ChangeQuickRedirect patchRedirect;
 
         @Override
-        public final Call<DPObject> onCreateCall(int i, Bundle bundle) {
+        public final Call<DPObject> createCall(int i, Bundle bundle) {
             // The call is built by the host activity, which must implement CashierResultHost.
             return PatchProxy.isSupport(new Object[]{new Integer(i), bundle}, this, patchRedirect, false, "c4b6d0b686e890d33b3ff9bb1143c228", 4611686018427387904L, new Class[]{Integer.TYPE, Bundle.class}, Call.class) ? (Call) PatchProxy.accessDispatch(new Object[]{new Integer(i), bundle}, this, patchRedirect, false, "c4b6d0b686e890d33b3ff9bb1143c228", new Class[]{Integer.TYPE, Bundle.class}, Call.class) : ((CashierResultHost) FoodSelfVerifyCashierResultFragment.this.getActivity()).createCashierResultCall(i, bundle);
         }
@@ -208,7 +208,7 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
         }
 
         @Override
-        public final void onFailure(Loader loader, Throwable th) {
+        public final void deliverError(Loader loader, Throwable th) {
             if (PatchProxy.isSupport(new Object[]{loader, th}, this, patchRedirect, false, "21a723506c22c6ef4ab8c544add2bc6e", 4611686018427387904L, new Class[]{Loader.class, Throwable.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{loader, th}, this, patchRedirect, false, "21a723506c22c6ef4ab8c544add2bc6e", new Class[]{Loader.class, Throwable.class}, Void.TYPE);
             } else if (FoodSelfVerifyCashierResultFragment.this.retryCount <= 1) {
@@ -223,7 +223,7 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
         }
 
         @Override
-        public final void onSuccess(Loader loader, Object obj) {
+        public final void deliverResult(Loader loader, Object obj) {
             DPObject dPObject = (DPObject) obj;
             if (PatchProxy.isSupport(new Object[]{loader, dPObject}, this, patchRedirect, false, "c66da05ef8274655c0f71dab726fb4c4", 4611686018427387904L, new Class[]{Loader.class, DPObject.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{loader, dPObject}, this, patchRedirect, false, "c66da05ef8274655c0f71dab726fb4c4", new Class[]{Loader.class, DPObject.class}, Void.TYPE);
@@ -259,7 +259,7 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
             PatchProxy.accessDispatch(new Object[]{selfVerifyCashierResultModel}, this, changeQuickRedirect, false, "12fadffb696b84bd1f2a7990cb69aa37", new Class[]{SelfVerifyCashierResultModel.class}, Void.TYPE);
             return;
         }
-        AnalyticsUtils.sendEvent(null, "b_idwmrfc8");
+        StatisticsUtils.logView(null, "b_idwmrfc8");
         this.resultText.setText(selfVerifyCashierResultModel.statusMsg);
         this.shopNameText.setText(selfVerifyCashierResultModel.shopName);
         // The price block sits behind its own patch check. If a replacement is registered for it,
@@ -307,9 +307,9 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
             } else {
                 Drawable successIcon = ContextCompat.getDrawable(getContext(), R.drawable.food_flagship_receiptverify_success);
                 // The icon is 20dp square, with a 6dp gap before the text.
-                successIcon.setBounds(0, 0, FoodUiUtils.dp2px(getContext(), 20.0f), FoodUiUtils.dp2px(getContext(), 20.0f));
+                successIcon.setBounds(0, 0, FoodScreenUtils.dpToPx(getContext(), 20.0f), FoodScreenUtils.dpToPx(getContext(), 20.0f));
                 this.resultText.setCompoundDrawables(successIcon, null, null, null);
-                this.resultText.setCompoundDrawablePadding(FoodUiUtils.dp2px(getContext(), 6.0f));
+                this.resultText.setCompoundDrawablePadding(FoodScreenUtils.dpToPx(getContext(), 6.0f));
             }
             // A successful verification shows the success view and hides the fail view.
             this.successView.setVisibility(0);

@@ -35,7 +35,7 @@ public class SelfVerifyCashierResultModel implements Serializable {
 
         // When the nested entry is absent, receiptVerify stays null, so readers must check it.
         if (data.j("receiptVerify") != null) {
-            model.receiptVerify = FoodReceiptVerifyResultModel.Companion.a(data.j("receiptVerify"));
+            model.receiptVerify = FoodReceiptVerifyResultModel.Companion.fromDPObject(data.j("receiptVerify"));
         } else {
             model.receiptVerify = null;
         }
