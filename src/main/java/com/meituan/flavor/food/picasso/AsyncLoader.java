@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Runs load() in the background and delivers only a result whose load finished without throwing.
  */
-public abstract class AsyncLoader<T> extends android.support.v4.content.d<Void, Integer, T> {
+public abstract class AsyncLoader<T> extends android.os.AsyncTask<Void, Integer, T> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private T result;
@@ -20,11 +20,9 @@ public abstract class AsyncLoader<T> extends android.support.v4.content.d<Void, 
 
     public abstract T load() throws Exception;
 
-    /**
-     * params must be a Void array, or the cast throws.
-     */
-    public Object doInBackground(Object[] params) {
-        return runInBackground((Void[]) params);
+    @Override
+    protected T doInBackground(Void... params) {
+        return runInBackground(params);
     }
 
     public final T runInBackground(Void... params) {

@@ -10,7 +10,7 @@ import java.util.Map;
  * Success handler. It stores the combined map in the loader so that load() can return it,
  * replacing any earlier map.
  */
-public final class DualSourceLoader$1 implements rx.functions.b<Map<rx.d<ResponseBody>, String>> {
+public final class DualSourceLoader$1 implements rx.functions.Action1<Map<rx.Observable<ResponseBody>, String>> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public final DualSourceLoader loader;

@@ -1,6 +1,6 @@
 package com.meituan.flavor.food.picasso;
 
-public final class DualSourceLoader$2 implements rx.functions.b<Throwable> {
+public final class DualSourceLoader$2 implements rx.functions.Action1<Throwable> {
 
     public final DualSourceLoader loader;
 

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Combines the two bodies into a map keyed by the source each came from.
  */
-public final class DualSourceLoader$3 implements rx.functions.h<ResponseBody, ResponseBody, Map<rx.d<ResponseBody>, String>> {
+public final class DualSourceLoader$3 implements rx.functions.Func2<ResponseBody, ResponseBody, Map<rx.Observable<ResponseBody>, String>> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public final DualSourceLoader loader;
@@ -19,7 +19,7 @@ public final class DualSourceLoader$3 implements rx.functions.h<ResponseBody, Re
         this.loader = loader;
     }
 
-    public final Map<rx.d<ResponseBody>, String> a(ResponseBody first, ResponseBody second) {
+    public final Map<rx.Observable<ResponseBody>, String> call(ResponseBody first, ResponseBody second) {
         Map result;
         if (PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, "0be07b62230683d5cb7b812c92b424ca", 4611686018427387904L, new Class[]{ResponseBody.class, ResponseBody.class}, Map.class)) {
             result = (Map) PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, "0be07b62230683d5cb7b812c92b424ca", new Class[]{ResponseBody.class, ResponseBody.class}, Map.class);

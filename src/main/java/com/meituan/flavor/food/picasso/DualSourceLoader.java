@@ -13,12 +13,12 @@ import java.util.Map;
  * Pairs the bodies of two response sources and hands their text to a listener and a callback. Both
  * are held weakly, so one that has been collected is skipped.
  */
-public class DualSourceLoader extends AsyncLoader<Map<rx.d<ResponseBody>, String>> {
+public class DualSourceLoader extends AsyncLoader<Map<rx.Observable<ResponseBody>, String>> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private rx.d<ResponseBody> firstSource;
-    private rx.d<ResponseBody> secondSource;
-    private Map<rx.d<ResponseBody>, String> results;
+    private rx.Observable<ResponseBody> firstSource;
+    private rx.Observable<ResponseBody> secondSource;
+    private Map<rx.Observable<ResponseBody>, String> results;
 
     WeakReference<ResultListener> listener;
     WeakReference<Callback> callback;
@@ -31,17 +31,27 @@ public class DualSourceLoader extends AsyncLoader<Map<rx.d<ResponseBody>, String
         return results;
     }
 
-    public static rx.d getFirstSource(DualSourceLoader loader) {
+    public static rx.Observable getFirstSource(DualSourceLoader loader) {
         return loader.firstSource;
     }
 
-    public static rx.d getSecondSource(DualSourceLoader loader) {
+    public static rx.Observable getSecondSource(DualSourceLoader loader) {
         return loader.secondSource;
     }
 
-    public DualSourceLoader(rx.d<ResponseBody> firstSource, rx.d<ResponseBody> secondSource) {
-        if (PatchProxy.isSupport(new Object[]{firstSource, secondSource}, this, changeQuickRedirect, false, "a51dc692f58adee50c46128772911625", 6917529027641081856L, new Class[]{rx.d.class, rx.d.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{firstSource, secondSource}, this, changeQuickRedirect, false, "a51dc692f58adee50c46128772911625", new Class[]{rx.d.class, rx.d.class}, void.class);
+    public DualSourceLoader setCallback(Callback callback) {
+        this.callback = new WeakReference<>(callback);
+        return this;
+    }
+
+    public DualSourceLoader setListener(ResultListener listener) {
+        this.listener = new WeakReference<>(listener);
+        return this;
+    }
+
+    public DualSourceLoader(rx.Observable<ResponseBody> firstSource, rx.Observable<ResponseBody> secondSource) {
+        if (PatchProxy.isSupport(new Object[]{firstSource, secondSource}, this, changeQuickRedirect, false, "a51dc692f58adee50c46128772911625", 6917529027641081856L, new Class[]{rx.Observable.class, rx.Observable.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{firstSource, secondSource}, this, changeQuickRedirect, false, "a51dc692f58adee50c46128772911625", new Class[]{rx.Observable.class, rx.Observable.class}, void.class);
         } else {
             this.firstSource = firstSource;
             this.secondSource = secondSource;
@@ -53,20 +63,20 @@ public class DualSourceLoader extends AsyncLoader<Map<rx.d<ResponseBody>, String
      * unchanged, which is null on a first run, so deliverResult gets null and returns early.
      */
     @Override
-    public final Map<rx.d<ResponseBody>, String> load() throws Exception {
+    public final Map<rx.Observable<ResponseBody>, String> load() throws Exception {
 
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f772dfd4862d39028a1103f570a76f27", 4611686018427387904L, new Class[]{}, Map.class)) {
             return (Map) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f772dfd4862d39028a1103f570a76f27", new Class[]{}, Map.class);
         }
 
-        rx.d.b(firstSource, secondSource, new DualSourceLoader$3(this))
-                .a(new DualSourceLoader$1(this), new DualSourceLoader$2(this));
+        rx.Observable.zip(firstSource, secondSource, new DualSourceLoader$3(this))
+                .subscribe(new DualSourceLoader$1(this), new DualSourceLoader$2(this));
 
         return results;
     }
 
     @Override
-    public final void deliverResult(Map<rx.d<ResponseBody>, String> data) {
+    public final void deliverResult(Map<rx.Observable<ResponseBody>, String> data) {
 
         if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, "e2a19a4ac8ddae2a1edcb87c9f03d37a", 4611686018427387904L, new Class[]{Map.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "e2a19a4ac8ddae2a1edcb87c9f03d37a", new Class[]{Map.class}, void.class);
@@ -79,7 +89,7 @@ public class DualSourceLoader extends AsyncLoader<Map<rx.d<ResponseBody>, String
         PicassoLayoutData picassoData = new PicassoLayoutData();
         // Keys are matched by identity against the two sources. Empty or null texts are skipped,
         // which leaves that field null.
-        for (Map.Entry<rx.d<ResponseBody>, String> entry : data.entrySet()) {
+        for (Map.Entry<rx.Observable<ResponseBody>, String> entry : data.entrySet()) {
             String item = entry.getValue();
             if (TextUtils.isEmpty(item)) {
                 continue;

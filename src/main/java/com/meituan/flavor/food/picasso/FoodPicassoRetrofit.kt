@@ -41,22 +41,22 @@ class FoodPicassoRetrofit(c: Context) {
 
 
         @GET("module")
-        fun getPicassoConfigV2(@Query("module_name") moduleName: String, @Query("from") from: String, @Query("utm_medium") utmMedium: String, @Query("version_name") versionName: String, @QueryMap params: Map<String, String>? ): rx.d<FoodPicassoConfig>
+        fun getPicassoConfigV2(@Query("module_name") moduleName: String?, @Query("from") from: String, @Query("utm_medium") utmMedium: String, @Query("version_name") versionName: String, @QueryMap params: Map<String, String>? ): rx.Observable<FoodPicassoConfig?>
 
         /**
          * 获取图鉴数据
          */
         @GET
-        fun getPicassoData(@Url url: String, @QueryMap params: Map<String, String>?): rx.d<ResponseBody>
+        fun getPicassoData(@Url url: String, @QueryMap params: Map<String, String>?): rx.Observable<ResponseBody>
 
         @GET
-        fun getPicassoDataV2(@Url url: String, @QueryMap params: Map<String, String>?): rx.d<FoodPicassoDataResponse>
+        fun getPicassoDataV2(@Url url: String?, @QueryMap params: Map<String, String>?): rx.Observable<FoodPicassoDataResponse?>
 
         /**
          * 获取图鉴布局
          */
         @GET
-        fun getPicassoLayout(@Url url: String, @QueryMap params: Map<String, String>?): rx.d<ResponseBody>
+        fun getPicassoLayout(@Url url: String, @QueryMap params: Map<String, String>?): rx.Observable<ResponseBody>
     }
 
     companion object {

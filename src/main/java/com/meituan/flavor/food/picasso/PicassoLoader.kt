@@ -4,7 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
-import android.support.v4.content.j
+import android.support.v4.content.Loader
 import android.text.TextUtils
 import com.meituan.android.time.TimeSource
 import com.meituan.flavor.food.base.FoodBaseActivity
@@ -68,20 +68,20 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
         // Refilled on every load so the token and coordinates match the current login and
         // position.
         fillUserParams(activity)
-        activity.supportLoaderManager.b(configLoaderId, null,
+        activity.supportLoaderManager.restartLoader(configLoaderId, null,
                 object : RxLoaderCallbacks<FoodPicassoConfig?>(activity) {
 
-                    override fun createObservable(i: Int, args: Bundle?): rx.d<FoodPicassoConfig?> {
+                    override fun createObservable(i: Int, args: Bundle?): rx.Observable<FoodPicassoConfig?> {
                         val retrofit: FoodPicassoRetrofit = FoodPicassoRetrofit.getOrCreate(activity)
                         val pageName = pageName
                         val params = params
-                        val service = RetrofitFactory.getRetrofit(retrofit.context, retrofit.baseUrl)
+                        val service = RetrofitFactory.createRetrofit(retrofit.context, retrofit.baseUrl)
                                 .create(FoodPicassoRetrofit.IPicassoService::class.java)
-                        return service.getPicassoConfigV2(pageName, AppConfig.instance().simplifyPlatorm, "android",
+                        return service.getPicassoConfigV2(pageName, AppConfig.instance().platform, "android",
                                 AppConfig.instance().versionName, params)
                     }
 
-                    override fun deliverResult(loader: j, config: FoodPicassoConfig?) {
+                    override fun deliverResult(loader: Loader<*>?, config: FoodPicassoConfig?) {
                         if (config == null || TextUtils.isEmpty(config.dataPath)
                                 || TextUtils.isEmpty(config.jsPath)) {
                             if (callback != null) {
@@ -95,16 +95,16 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
                         // A dataPath that carries its own query string is sent as is. The user
                         // params are attached only when it has none.
                         val params = if (encodedQuery == null) params else null
-                        val dataObservable = RetrofitFactory.getRetrofit(retrofit.context, retrofit.baseUrl)
+                        val dataObservable = RetrofitFactory.createRetrofit(retrofit.context, retrofit.baseUrl)
                                 .create(FoodPicassoRetrofit.IPicassoService::class.java)
                                 .getPicassoData(config.dataPath, params)
-                                .h{ null }
+                                .onErrorReturn { null }
 
                         val retrofit1: FoodPicassoRetrofit = FoodPicassoRetrofit.getOrCreate(activity)
-                        val jsObservable = RetrofitFactory.getRetrofit(retrofit1.context, retrofit1.baseUrl)
+                        val jsObservable = RetrofitFactory.createRetrofit(retrofit1.context, retrofit1.baseUrl)
                                 .create(FoodPicassoRetrofit.IPicassoService::class.java)
                                 .getPicassoLayout(config.jsPath, null)
-                                .h{ null }
+                                .onErrorReturn { null }
 
                         // A cached layout is reused only if one exists and the config was fetched
                         // within the last 600000 ms (10 * 60 * 1000), or the new config names the
@@ -128,7 +128,7 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
                             } else {
                                 // 读缓存、读服务端的jsonData
                                 val dataLoaderCallback = newConfigLoaderCallback(activity, config.dataPath, callback)
-                                activity.supportLoaderManager.b(dataLoaderId, null, dataLoaderCallback)
+                                activity.supportLoaderManager.restartLoader(dataLoaderId, null, dataLoaderCallback)
                             }
                         } else {
                             // Both timestamps restart only on a full layout-and-data fetch. The
@@ -145,7 +145,7 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
                     }
 
                     // Failures report null so the listener still gets an answer.
-                    override fun deliverError(loader: j, throwable: Throwable?) {
+                    override fun deliverError(loader: Loader<*>?, throwable: Throwable?) {
                         if (callback != null) {
                             callback.onResult(null)
                         }
@@ -157,7 +157,7 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
     private fun newConfigLoaderCallback(activity: FragmentActivity, url: String?, callback: ResultListener?)
             = object : RxLoaderCallbacks<FoodPicassoDataResponse?>(activity) {
 
-        override fun createObservable(i: Int, args: Bundle?): rx.d<FoodPicassoDataResponse?> {
+        override fun createObservable(i: Int, args: Bundle?): rx.Observable<FoodPicassoDataResponse?> {
             var params: Map<String, String>? = null
             url?.let {
                 val encodedQuery = Uri.parse(url).getQuery()
@@ -169,12 +169,12 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
             }
 
             val retrofit: FoodPicassoRetrofit = FoodPicassoRetrofit.getOrCreate(activity)
-            return RetrofitFactory.getRetrofit(retrofit.context, retrofit.baseUrl)
+            return RetrofitFactory.createRetrofit(retrofit.context, retrofit.baseUrl)
                     .create(FoodPicassoRetrofit.IPicassoService::class.java)
                     .getPicassoDataV2(url, params)
         }
 
-        override fun deliverResult(loader: j, result: FoodPicassoDataResponse?) {
+        override fun deliverResult(loader: Loader<*>?, result: FoodPicassoDataResponse?) {
             // An empty response returns without calling the listener, so the caller hears nothing
             // in that case.
             if (result == null || TextUtils.isEmpty(result.responseString)) {
@@ -189,7 +189,7 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
             }
         }
 
-        override fun deliverError(loader: j, throwable: Throwable?) {
+        override fun deliverError(loader: Loader<*>?, throwable: Throwable?) {
             if (callback != null) {
                 callback.onResult(null)
             }
@@ -199,14 +199,14 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
     /**
      * The layout result becomes cacheKey. The cache branch hands it out as layoutString.
      */
-    override fun onFirstResult(firstResult: String) {
+    override fun onFirstResult(firstResult: String?) {
         cacheKey = firstResult
     }
 
     /**
      * The data result is kept here and later returned as jsonData.
      */
-    override fun onSecondResult(secondResult: String) {
+    override fun onSecondResult(secondResult: String?) {
         cachedContent = secondResult
     }
 

@@ -45,7 +45,7 @@ public final class PicassoMgeClickListener implements PicassoNotificationCenter.
             } else if ("click".equals(foodPicassoMgeInfo.event_type) && !TextUtils.isEmpty(foodPicassoMgeInfo.val_bid)) {
                 // Only "click" events with a non-empty val_bid get here. Other event types, or a
                 // missing bid, are dropped without notice.
-                StatisticsUtils.trackClick(foodPicassoMgeInfo.val_lab, foodPicassoMgeInfo.val_bid, foodPicassoMgeInfo.element_id, foodPicassoMgeInfo.index);
+                StatisticsUtils.logClick(foodPicassoMgeInfo.val_lab, foodPicassoMgeInfo.val_bid, foodPicassoMgeInfo.element_id, foodPicassoMgeInfo.index);
             }
         }
     }

@@ -4,9 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import com.dianping.picasso.PicassoView
 import com.google.gson.JsonParser
+import com.meituan.flavor.food.base.FoodBaseActivity
 import com.meituan.flavor.food.flagship.model.BrandInfo
 import com.meituan.flavor.food.picasso.PicassoLayoutData
 import com.meituan.flavor.food.picasso.PicassoLoader
+import com.meituan.flavor.food.picasso.PicassoLoaderFactory
+import com.meituan.flavor.food.picasso.PicassoViewSubscriber
 import com.meituan.flavor.food.picasso.ResultListener
 import com.meituan.food.android.compat.model.GsonManager
 import com.meituan.robust.ChangeQuickRedirect
@@ -22,6 +25,8 @@ class FoodFlagshipTopView : PicassoView {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        const val MODULE_NAME = "food_flagship_top"
     }
 
     /**
@@ -33,6 +38,21 @@ class FoodFlagshipTopView : PicassoView {
 
     @JvmField
     var picassoHelper: PicassoLoader? = null
+
+    private val picassoParams = HashMap<String, String>()
+
+    /**
+     * Loads the header module of the brand in the city and renders it here; loadListener hears
+     * onLoadFinished(true/false, this). One PicassoLoader serves every load of this view, so its
+     * cached layout and data are reused. The view must live in a FoodBaseActivity.
+     */
+    fun loadContent(brandId: String?, cityId: String, loadListener: PicassoViewSubscriber.LoadListener) {
+        picassoParams["brandId"] = brandId.orEmpty()
+        picassoParams["cityId"] = cityId
+        val loader = picassoHelper ?: PicassoLoader(MODULE_NAME, context as FoodBaseActivity, picassoParams)
+        picassoHelper = loader
+        loader.loadConfig(PicassoLoaderFactory.create(this, null, loadListener, BrandInfoCallback(this), MODULE_NAME))
+    }
 
     constructor(context: Context?) : super(context) {
         if (PatchProxy.isSupport(arrayOf<Any?>(context), this, changeQuickRedirect, false, "d44842a5478537e6ece80b2ff1806410", 6917529027641081856L, arrayOf<Class<*>?>(Context::class.java), Void.TYPE)) {
