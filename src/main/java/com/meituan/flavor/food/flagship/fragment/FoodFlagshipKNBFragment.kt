@@ -113,7 +113,7 @@ class FoodFlagshipKNBFragment: FoodFlagshipBaseFragment() {
         // The root of food_flagship_webview_container must be a FoodFlagshipWebViewContainer, or
         // this cast throws.
         foodFlagshipWebView = inflater?.inflate(R.layout.food_flagship_webview_container, container, false) as FoodFlagshipWebViewContainer
-        foodFlagshipWebView.setOnScrollYChangeListener(this)
+        foodFlagshipWebView.onScrollYChangeListener = this
 
         foodFlagshipWebView.position = position
         // The listener reapplies the top margin after every finished page load.

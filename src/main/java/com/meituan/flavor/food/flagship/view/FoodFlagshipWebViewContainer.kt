@@ -49,7 +49,7 @@ class FoodFlagshipWebViewContainer : FoodTitansXWebView {
             } else {
                 // The delta is new minus old. Going from 100 to 160 reports 60 and UP, and from
                 // 160 to 100 reports -60 and DOWN. An unchanged scrollY counts as DOWN.
-                container.onScrollYChangeListener?.onScroll(scrollY, scrollY - oldScrollY, container.position, if(scrollY > oldScrollY) FlagshipScrollListener.ScrollDirection.UP else FlagshipScrollListener.ScrollDirection.DOWN)
+                container.onScrollYChangeListener?.onScrollYChanged(scrollY, scrollY - oldScrollY, container.position, if(scrollY > oldScrollY) FlagshipScrollListener.ScrollDirection.UP else FlagshipScrollListener.ScrollDirection.DOWN)
             }
         }
     }
