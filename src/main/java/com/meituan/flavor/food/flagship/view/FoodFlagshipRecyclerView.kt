@@ -98,7 +98,7 @@ class FoodFlagshipRecyclerView : RecyclerView {
             val firstView = lm.findViewByPosition(firstVisibleItem)
 
             val layoutHelper = OrientationHelper.createOrientationHelper(lm, lm.orientation)
-            val top = layoutHelper.a(firstView)
+            val top = layoutHelper.getDecoratedStart(firstView)
             var currentScrollY = 0
             var i = 0
             while (i <= firstVisibleItem - 1) {
@@ -123,9 +123,9 @@ class FoodFlagshipRecyclerView : RecyclerView {
                 if (scrollDy > 0) {
                     // For example, if topHeight converts to 100 px, a translation of -30 with
                     // scrollDy 20 passes -50, with bounds -100 and 0.
-                    currentTranslation = FoodScreenUtils.clamp(translation - scrollDy, -FoodScreenUtils.dpToPx(context, FoodFlagshipDetailActivity.topHeight), 0)
+                    currentTranslation = FoodScreenUtils.clamp(translation - scrollDy, -FoodScreenUtils.dpToPx(context, FoodFlagshipDetailActivity.topHeight), 0).toFloat()
                 } else if (currentScrollY <= FoodScreenUtils.dpToPx(context, FoodFlagshipDetailActivity.topHeight)) {
-                    currentTranslation = FoodScreenUtils.clamp(translation - scrollDy, -FoodScreenUtils.dpToPx(context, FoodFlagshipDetailActivity.topHeight), 0)
+                    currentTranslation = FoodScreenUtils.clamp(translation - scrollDy, -FoodScreenUtils.dpToPx(context, FoodFlagshipDetailActivity.topHeight), 0).toFloat()
                 }
 
                 syncView?.translationY = currentTranslation
