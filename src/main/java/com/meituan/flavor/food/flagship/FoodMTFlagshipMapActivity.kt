@@ -25,14 +25,14 @@ class FoodMTFlagshipMapActivity: FoodBaseActivity() {
             return
         }
         super.onCreate(bundle)
-        val transaction = supportFragmentManager.a()
+        val transaction = supportFragmentManager.beginTransaction()
         // If a() yields null, nothing is put into android.R.id.content and no map fragment is
         // shown.
         transaction?.let {
             // The fragment fills the window's content root, so this activity inflates no layout of
             // its own.
-            it.b(android.R.id.content, NearPoiMapFragmentMap.instantiate(this, NearPoiMapFragmentMap::class.java.name))
-            it.c()
+            it.replace(android.R.id.content, NearPoiMapFragmentMap.instantiate(this, NearPoiMapFragmentMap::class.java.name))
+            it.commit()
         }
     }
 

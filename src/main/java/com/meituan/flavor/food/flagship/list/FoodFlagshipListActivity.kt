@@ -28,9 +28,9 @@ class FoodFlagshipListActivity : FoodBaseActivity() {
         ImageManagerInitializer(this).init()
         val view = layoutInflater.inflate(R.layout.food_flagship_list_actionbar_layout, null)
         supportActionBar?.run {
-            b(resources.getDrawable(R.color.food_flagship_white))
-            a("")
-            d(true)
+            setBackgroundDrawable(resources.getDrawable(R.color.food_flagship_white))
+            setTitle("")
+            setDisplayShowCustomEnabled(true)
             (view.findViewById(R.id.food_flagship_actionbar_title) as TextView)
                 .text = getString(R.string.food_flagship_title_list)
             setCustomView(view,
@@ -47,9 +47,9 @@ class FoodFlagshipListActivity : FoodBaseActivity() {
         // Must be assigned before any back press or menu event, because those handlers read the
         // lateinit fragment.
         fragment = FoodFlagshipListFragment.create(brandName, brandId)
-        supportFragmentManager.a()
-                .b(R.id.layout, fragment)
-                .c()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.layout, fragment)
+                .commit()
     }
 
     override fun onBackPressed() {

@@ -1,5 +1,6 @@
 package com.meituan.flavor.food.flagship.list
 
+import android.content.Context
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -8,75 +9,254 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.meituan.flavor.food.R
 import com.meituan.flavor.food.flagship.FlagshipMapLauncher
-import com.meituan.flavor.food.flagship.list.adapter.CompatListAdapterV2
+import com.meituan.flavor.food.base.FoodBaseFragment
+import com.meituan.flavor.food.flagship.list.adapter.HeaderFooterAdapter
+import com.meituan.flavor.food.flagship.list.adapter.PoiListAdapter
+import com.meituan.flavor.food.flagship.list.data.ConstantKeys
+import com.meituan.flavor.food.flagship.list.data.FoodFlagshipMenuDataRes
+import com.meituan.flavor.food.flagship.list.data.PoiInfo
 import com.meituan.flavor.food.flagship.list.presenter.FoodFlagshipListPresenter
-import com.meituan.flavor.food.flagship.list.widget.menu.DropDownMenuV2
-import com.meituan.flavor.food.flagship.utils.BrandParams
+import com.meituan.flavor.food.flagship.list.widget.filterview.data.FoodFlagshipFilterData
+import com.meituan.flavor.food.flagship.list.widget.menu.FoodFloatDropDownMenu
+import com.meituan.flavor.food.flagship.list.widget.menu.MenuBuilder
+import com.meituan.food.android.common.util.StatisticsUtils
+import com.meituan.food.android.compat.view.FoodLoadView
 import com.meituan.food.android.compat.view.RetryListener
-import java.util.AbstractMap
 
-/**
- * 旗舰店list
- */
-class FoodFlagshipListFragment : ViewsFragmentV2<FoodFlagshipListPresenter>(), FoodFlagshipListView, IFragmentLifecycle {
+class FoodFlagshipListFragment : FoodBaseFragment(), FoodFlagshipListView {
+    private var brandId: String = ""
+    private var brandName: String = ""
+    private lateinit var presenter: FoodFlagshipListPresenter
+    private var recyclerView: RecyclerView? = null
+    private var filterMainLayout: FrameLayout? = null
+    private lateinit var adapter: HeaderFooterAdapter<PoiListAdapter.PoiViewHolder>
+    internal lateinit var rawAdapter: PoiListAdapter
+    internal lateinit var dropDownMenu: FoodFloatDropDownMenu
+    private var loadView: FoodLoadView? = null
 
-    /**banner轮播stopHandler*/
-    private var stopLoopHandler = StopHandler()
-    private lateinit var rawAdapter: CompatListAdapterV2
-    private val stickHeaderAdapter by lazy { StickHeaderAdapter() }
+    private var tipLayout: LinearLayout? = null
+    private var tipImage: ImageView? = null
+    private var tipText: TextView? = null
+    private var menuShouldShow : Boolean = true
+    private var showEmptyTip : Boolean = true
 
-    private lateinit var bannerView: AdvertisementManagerView
-    private lateinit var listView: RecyclerView
-    private lateinit var emptyView: FrameLayout
-    private lateinit var dropDownMenu: DropDownMenuV2
-    private lateinit var bannerItem : BannerItem
-    companion object {
-        /**
-         * Name and id go in the arguments bundle so they survive recreation. They are read back
-         * under the same "brandName" and "brandId" keys.
-         */
-        fun create(brandName: String, brandId: String): FoodFlagshipListFragment{
-            return FoodFlagshipListFragment().apply {
-                arguments = Bundle().apply {
-                    putString("brandName", brandName)
-                    putString("brandId", brandId)
-                }
-            }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        brandId = arguments.getString("brandId")
+        brandName = arguments.getString("brandName")
+
+        // Pushes the real brandId from the arguments into the presenter's query, because the
+        // presenter was created before the arguments were read.
+        presenter.query.brandId = brandId
+    }
+
+    override fun onAttach(context: Context?) {
+        super.onAttach(context)
+        // Built in onAttach, which runs before onCreate, so brandId still holds its default here
+        // rather than the argument value.
+        presenter = FoodFlagshipListPresenter(loaderManager, brandId)
+        presenter.view = this
+    }
+
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val root = inflater?.inflate(R.layout.food_flagship_list, container, false)
+
+        filterMainLayout = root?.findViewById(R.id.layout_filter_main)
+        recyclerView = root?.findViewById(R.id.recycler)
+        recyclerView?.setLayoutManager(LinearLayoutManager(context))
+
+        tipLayout = root?.findViewById(R.id.layout_tip)
+        // The listener does nothing, but setting one makes the tip layout clickable, so taps on it
+        // are consumed instead of reaching views beneath it.
+        tipLayout?.setOnClickListener(ClickListener)
+        tipImage = root?.findViewById(R.id.img_tip)
+        tipText = root?.findViewById(R.id.text_tip)
+
+        loadView = root?.findViewById(R.id.load_view)
+        loadView?.setOnRetryListener(RefreshListener(this))
+
+        rawAdapter = PoiListAdapter(context)
+        rawAdapter.itemClickListener = presenter
+        adapter = HeaderFooterAdapter<PoiListAdapter.PoiViewHolder>(context, rawAdapter)
+        adapter.startLoading()
+
+        adapter.loadMoreListener = presenter
+        adapter.footerListener = presenter
+        adapter.loadMoreListener2 = rawAdapter
+
+        adapter.setEmptyTip(context.getString(R.string.food_flagship_list_bottom_tip))
+
+        recyclerView?.setAdapter(adapter)
+
+
+        val dropDownMenuLayout = LinearLayout(context)
+        dropDownMenuLayout.setOrientation(LinearLayout.VERTICAL)
+        dropDownMenu = FoodFloatDropDownMenu(context)
+        dropDownMenu.setDividerBackRes(-1)
+
+        val dropDownLayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+
+        // This copy of the menu floats above the list; a second copy is placed inside the list as
+        // its header.
+        filterMainLayout?.addView(dropDownMenu, dropDownLayoutParams)
+        dropDownMenu.visibility = View.GONE
+
+
+        //init header dropMenu
+        val headerMenu = FoodFloatDropDownMenu(context)
+        adapter.headerView = headerMenu
+        adapter.notifyItemChanged(1)
+
+
+        // Start with only the load view visible; the list and menus appear once the presenter
+        // reports results.
+        recyclerView?.visibility = View.GONE
+        tipLayout?.visibility = View.GONE
+        loadView?.visibility = View.VISIBLE
+        dropDownMenu.visibility = View.GONE
+        menuShouldShow = false
+
+        disableActivityMenu()
+        loadView?.showLoading()
+
+        presenter.init()
+        return root
+    }
+
+    /**
+     * Only a FoodFlagshipListActivity host gets its map menu toggled; any other host activity is
+     * left unchanged.
+     */
+    private fun enableActivityMenu() {
+        if (activity is FoodFlagshipListActivity) {
+            (activity as FoodFlagshipListActivity).mapMenuVisible = true
+            (activity as FoodFlagshipListActivity).invalidateOptionsMenu()
         }
-
-        /**
-         * during() looks up the banner only when more than this many headers are sorted.
-         */
-        const val FIND_FIRST_POSITION = 1
     }
 
-    override fun createPresenter(): FoodFlagshipListPresenter {
-        return FoodFlagshipListPresenter(this)
+    private fun disableActivityMenu() {
+        if (activity is FoodFlagshipListActivity) {
+            (activity as FoodFlagshipListActivity).mapMenuVisible = false
+            (activity as FoodFlagshipListActivity).invalidateOptionsMenu()
+        }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.food_flagship_fragment_list
+    /**
+     * This only ever shows the menu and never hides it; callers hide it themselves and clear
+     * menuShouldShow.
+     */
+    private fun showMenuIfNeeded() {
+        if (menuShouldShow) {
+            dropDownMenu.visibility = View.VISIBLE
+        }
     }
 
-    override fun getPagePriority(): Int {
-        return 0
+    override fun showLoading() {
+        recyclerView?.visibility = View.GONE
+        tipLayout?.visibility = View.GONE
+        loadView?.visibility = View.VISIBLE
+        dropDownMenu.visibility = View.GONE
+        menuShouldShow = false
+
+        disableActivityMenu()
+        loadView?.showError()
     }
 
-    override fun performAdditionalOperations() {
-        listView = findViewById(R.id.poiListView)
-        emptyView = findViewById(R.id.layout_emptyLayout)
-        dropDownMenu = findViewById(R.id.food_flagship_dropDownMenu)
+    override fun showPoiList(poiList: List<PoiInfo>) {
+        enableActivityMenu()
+        menuShouldShow = true
+        dropDownMenu.visibility = View.VISIBLE
 
-        // Swallows clicks on the empty content view
-        emptyView.findViewById<View>(R.id.food_flagship_layout_poi_list_empty_content_view)
-            .setOnClickListener { }
-        emptyView.findViewById<ImageView>(R.id.emptyView_imageView)
-            .setImageResource(R.drawable.food_no_flagship_brand)
-        val emptyLabel = emptyView.findViewById<TextView>(R.id.emptyView_label)
-        emptyLabel.text = getString(R.string.food_flagship_list_empty_default)
+        recyclerView?.visibility = View.VISIBLE
+        tipLayout?.visibility = View.GONE
+        loadView?.visibility = View.GONE
+
+        // Appends rather than replaces, so pages accumulate; showContent clears the list before a
+        // fresh query.
+        rawAdapter.poiList.addAll(poiList)
+        rawAdapter.notifyDataSetChanged()
+    }
+
+    override fun hideLoading() {
+        menuShouldShow = true
+        enableActivityMenu()
+        adapter.updateFooterState(3)
+    }
+
+    override fun showEmptyView() {
+        showMenuIfNeeded()
+
+        // An empty label list still rebuilds both menus so they stay consistent with each other.
+        MenuBuilder.buildMenu(context, dropDownMenu, ArrayList<FoodFlagshipFilterData>(), presenter, presenter)
+        // The cast relies on headerView being the FoodFloatDropDownMenu assigned in onCreateView.
+        val headerMenu = adapter.headerView as FoodFloatDropDownMenu
+        MenuBuilder.buildMenu(context, headerMenu, ArrayList<FoodFlagshipFilterData>(), presenter, presenter)
+    }
+
+    override fun showMenuData(data: FoodFlagshipMenuDataRes) {
+        showMenuIfNeeded()
+
+        // Both the floating menu and the header menu get the same labels so they stay in sync.
+        MenuBuilder.buildMenu(context, dropDownMenu, data.labels, presenter, presenter)
+        val headerMenu = adapter.headerView as FoodFloatDropDownMenu
+        MenuBuilder.buildMenu(context, headerMenu, data.labels, presenter, presenter)
+    }
+
+    override fun hideEmptyView() {
+        adapter.startLoading()
+    }
+
+    override fun showContent() {
+        rawAdapter.poiList.clear()
+        rawAdapter.notifyDataSetChanged()
+        // Cleared together with the list so positions recorded for the old results do not carry
+        // over to the new ones.
+        adapter.reportedPositions.clear()
+
+        adapter.startLoading()
+    }
+
+    override fun showRefreshing() {
+        tipLayout?.visibility = View.VISIBLE
+        recyclerView?.visibility = View.GONE
+        menuShouldShow = true
+        showMenuIfNeeded()
+
+        val title = context.getString(R.string.food_flagship_list_no_filter_shop)
+        tipText?.text = title
+        disableActivityMenu()
+
+        // Both empty tips log under the same key, and the title shown is what tells them apart.
+        StatisticsUtils.logView(mapOf("title" to title), ConstantKeys.emptyTipKey)
+    }
+
+    override fun hideRefreshing() {
+        menuShouldShow = false
+        disableActivityMenu()
+        dropDownMenu.visibility = View.GONE
+        tipLayout?.visibility = View.VISIBLE
+        recyclerView?.visibility = View.GONE
+
+        val title = context.getString(R.string.food_flagship_list_no_shop_in_city)
+        tipText?.text = title
+        StatisticsUtils.logView(mapOf("title" to title), ConstantKeys.emptyTipKey)
+    }
+
+    override fun showMoreLoading() {
+        adapter.updateFooterState(1)
+    }
+
+    override fun hideMoreLoading() {
+        adapter.updateFooterState(2)
+    }
+
+    override fun showError(errorTip: String) {
+        adapter.setEmptyTip(errorTip)
+        adapter.updateFooterState(4)
     }
 
     /**
@@ -95,210 +275,35 @@ class FoodFlagshipListFragment : ViewsFragmentV2<FoodFlagshipListPresenter>(), F
     }
 
     fun onMapBtnClicked() {
-        // Passes the adapter's current dataList. It needs initData to have run, because rawAdapter
+        // Passes the shops listed so far. It needs onCreateView to have run, because rawAdapter
         // is lateinit.
-        FlagshipMapLauncher.openMap(context, arguments.getString("brandName"), rawAdapter.dataList)
+        FlagshipMapLauncher.launchMap(context, arguments.getString("brandName"), rawAdapter.poiList)
     }
 
-    override fun initData() {
-        super.initData()
-        presenter.updateSeoKeyword(arguments?.getString("brandName") ?: "")
-        rawAdapter = CompatListAdapterV2()
-        rawAdapter.addAdapter(stickHeaderAdapter)
-        // The header adapter gets the starting query before any data arrives, so canMarkHeader
-        // compares later queries against it.
-        stickHeaderAdapter.setLocalState(presenter.query)
-        presenter.getBannerRequest()
-        listView.run {
-            addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    // Loading on IDLE rather than on every scroll tick means one fling triggers at
-                    // most one loadMore.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        // An empty list gives NO_POSITION (-1), which is >= itemCount - 1 = -1, so
-                        // the bounds check alone passes.
-                        val lastItemPosition = (layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
-                        if (lastItemPosition >= (recyclerView.adapter.itemCount - 1) && !UiUtils.recyclerViewIfCanLoadMore(recyclerView)) {
-                            presenter.loadMore()
-                        }
-                    }
-                }
-            })
-
-            layoutManager = LinearLayoutManager(context)
-            adapter = rawAdapter
-            setLayoutParams(RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            // No item animator, so appended pages and header toggles appear immediately.
-            itemAnimator = null
-        }
-        presenter.init()
-    }
-
-
-    private fun renderBannerHeaderView(bannerItems: List<ChannelTab>, brandName: String? = null, brandId: String?): View {
-        AppUtil.sendExposureEvent("c_eruac4zr", "b_y9j9u9mq",
-                Statistics.Val.VIEW, mapOf("brand_id" to ("" + brandId)))
-
-        // removeTopMargin is "5" on Android version 5 and up, otherwise "2".
-        bannerItem = BannerItem(bannerItems, BrandParams.getModuleKey(arguments?.getString("brandId")), removeTopMargin = if (UiUtils.getAndroidVersion() >= 5) "5" else "2")
-
-        bannerItem.setSubmitListener(object : AbstractFoodBaseItem.submitListener {
-            override fun onSubmitSuccess(data: Any?) {
-                // Once the banner submits its data, the presenter recomputes the banner item
-                // height.
-                presenter.setBannerItemHeight()
-            }
-        })
-
-        presenter.addItem(bannerItem)
-        return bannerItem.createView(rawAdapter, LayoutInflater.from(context).inflate(bannerItem.layoutId, null, false))
-    }
-
-    override fun showBanner(bannerList: List<ChannelTab>) {
-        renderBannerHeaderView(bannerList, BrandParams.getModuleKey(arguments?.getString("brandId")), arguments?.getString("brandId"))
-        val index = during()
-        stickHeaderAdapter.toggleHeader(index, true)
-    }
-
-    override fun during(): Int {
-        // -11 is returned when sortedHeaderList has at most one entry. Otherwise indexOf gives -1
-        // if bannerView is absent.
-        var indexT = -11
-        if (stickHeaderAdapter.sortedHeaderList.size > FIND_FIRST_POSITION) {
-            indexT = stickHeaderAdapter.sortedHeaderList.indexOf(bannerView)
-        }
-        return indexT
-    }
-
-    private inner class StickHeaderAdapter : StickyHeaderRecyclerAdapter(), ISortedHeader<QueryVo>   {
-
-        private var localState: QueryVo? = null
-        private val QueryVo.listSeparateType: FlagshipPoiListType
-            get() {
-                return when {
-                    // LBS when either field is nonzero, otherwise BEST.
-                    locationChanged != 0 || distance != 0 -> FlagshipPoiListType.LBS
-                    else -> FlagshipPoiListType.BEST
-                }
-            }
-
-        override fun getView(p0: Int, p1: View?, p2: ViewGroup?): View {
-            return bannerView
-        }
-
-        override fun getItemMarginBottom(p0: Int): Int {
-            return 24
-        }
-
-        /**把header插入指定位置*/
-        override fun getHeaderIndexMapEntry(queryVo: QueryVo?): Map.Entry<Int, Int> {
-            // LBS maps to (1, 0), BEST to (2, 1), and a null query to (0, 0).
-            val choiceType = queryVo?.listSeparateType
-            return when (choiceType) {
-                FlagshipPoiListType.LBS -> {
-                    AbstractMap.SimpleEntry<Int, Int>(1, 0)
-                }
-                FlagshipPoiListType.BEST -> {
-                    AbstractMap.SimpleEntry<Int, Int>(2, 1)
-                }
-                else -> {
-                    AbstractMap.SimpleEntry<Int, Int>(0, 0)
+    companion object {
+        /**
+         * Name and id go in the arguments bundle so they survive recreation. They are read back
+         * under the same "brandName" and "brandId" keys.
+         */
+        fun create(brandName: String, brandId: String): FoodFlagshipListFragment{
+            return FoodFlagshipListFragment().apply {
+                arguments = Bundle().apply {
+                    putString("brandName", brandName)
+                    putString("brandId", brandId)
                 }
             }
         }
+    }
 
-        override fun setLocalState(queryVo: QueryVo?) {
-            localState = queryVo
-        }
-
-        override fun getLocalState(): QueryVo? {
-            return localState
-        }
-
-        override fun isRightTimeToAddHeader(): Boolean {
-            return true
-        }
-
-        override fun canMarkHeader(localState: QueryVo?, currentSs: QueryVo?): Boolean {
-            // A header is marked only when the list type differs. Two null queries compare equal,
-            // so nothing is marked.
-            return localState?.listSeparateType != currentSs?.listSeparateType
+    private object ClickListener : View.OnClickListener {
+        override fun onClick(v: View?) {
         }
     }
 
-    override fun showContent() {
-        listView.visibility = View.VISIBLE
-        emptyView.visibility = View.GONE
-        hideError()
-        hideEmptyContentView()
-    }
-
-    override fun showEmptyView() {
-        listView.visibility = View.GONE
-        emptyView.visibility = View.VISIBLE
-        hideLoading()
-    }
-
-    override fun hideEmptyView() {
-        emptyView.visibility = View.GONE
-    }
-
-    override fun showRefreshing() {
-    }
-
-    override fun hideRefreshing() {
-    }
-
-    override fun showMoreLoading() {
-        // Footer changes go through the presenter's work actions rather than straight to the
-        // adapter.
-        val actions = arrayOf<IAction>(AbsListViewLoadingAction(rawAdapter))
-        presenter.addWorkAction(actions)
-    }
-
-    override fun hideMoreLoading() {
-        val actions = arrayOf<IAction>(AbsListViewHideLoadingAction(rawAdapter))
-        presenter.addWorkAction(actions)
-    }
-
-    override fun onResume() {
-        // The handler returned here replaces the stored one, so pause and destroy act on the
-        // latest handler.
-        stopLoopHandler = AbstractFoodBaseItem.onResumeHandler(stopLoopHandler, bannerItem)
-        super.onResume()
-
-    }
-
-    override fun onPause() {
-        super.onPause()
-        stopLoopHandler = AbstractFoodBaseItem.onPauseHandler(stopLoopHandler, bannerItem)
-
-    }
-
-    inner class RefreshListener : RetryListener {
+    private class RefreshListener(private val fragment: FoodFlagshipListFragment) : RetryListener {
         override fun onRetry() {
-            presenter.run {
-                // A full init runs only with an empty keyword and a sorttype equal to the
-                // presenter's sortType. Otherwise only the poi list is reloaded.
-                if (query.keyword.isEmpty() && query.sorttype == sortType) {
-                    init()
-                } else {
-                    loadPoiList()
-                }
-            }
+            // A retry reruns the full initial query rather than loading the next page.
+            fragment.presenter.init()
         }
-
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        stopLoopHandler = AbstractFoodBaseItem.onDestroyHandler(stopLoopHandler, bannerItem)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // The banner header is removed along with the view, using the same index lookup as
-        // showBanner.
-        stickHeaderAdapter.removeHeader(during())
     }
 }

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy
  * 以10分制来展示的评分条
  */
 
-open internal class PowerRatingBar : RatingBar {
+open class PowerRatingBar : RatingBar {
 
     /**
      * Delegates to the three-argument constructor, so that body runs before this one.

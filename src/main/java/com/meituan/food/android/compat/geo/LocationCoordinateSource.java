@@ -7,6 +7,8 @@ import com.meituan.android.singleton.LocationSingleton;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.text.DecimalFormat;
+
 /**
  * CoordinateSource实现，从Location获取坐标
  */
@@ -66,5 +68,18 @@ public class LocationCoordinateSource implements CoordinateSource {
             Location loc = LocationSingleton.getInstance().getLocation();
             return loc != null ? loc.getLatitude() : 0.0D;
         }
+    }
+
+    /**
+     * The distance from the current location to (lat, lng) as shown in the list: meters below
+     * 1 km, kilometers up to 50 km, and empty beyond that or with no known location.
+     */
+    public String get(double lat, double lng) {
+        Location location = LocationSingleton.getInstance().getLocation();
+        float meters = location == null ? Float.MAX_VALUE : GeoDistanceUtils.distance(lat + "," + lng, location);
+        if (meters < 1000.0f) {
+            return (int) meters + "m";
+        }
+        return meters <= 50000.0f ? new DecimalFormat("0.0").format(meters / 1000.0f) + "km" : "";
     }
 }

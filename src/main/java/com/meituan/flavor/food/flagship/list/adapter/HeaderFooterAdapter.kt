@@ -14,7 +14,7 @@ import com.meituan.flavor.food.flagship.list.widget.menu.DropDownMenu
  * Wraps rawAdapter behind a single header row at position 0. Positions passed on to rawAdapter are
  * shifted down by headerCount2.
  */
-class HeaderFooterAdapter<VH : RecyclerView.ViewHolder>(context: Context, private val rawAdapter: RecyclerView.Adapter<VH>) : LoadMoreAdapter<RecyclerView.ViewHolder>(context) {
+class HeaderFooterAdapter<VH : RecyclerView.ViewHolder>(private val context: Context, private val rawAdapter: RecyclerView.Adapter<VH>) : LoadMoreAdapter<RecyclerView.ViewHolder>(context) {
 
     var headerView: View? = null
     var loadMoreListener2: LoadMoreListener? = null
@@ -52,9 +52,8 @@ class HeaderFooterAdapter<VH : RecyclerView.ViewHolder>(context: Context, privat
         }
     }
 
-    override fun getDataCount(): Int {
-        return rawAdapter.itemCount + headerCount2
-    }
+    override val dataCount: Int
+        get() = rawAdapter.itemCount + headerCount2
 
     // View types of the wrapped adapter are shifted so they never collide with the header type
     override fun getDataViewType(position: Int): Int {
@@ -66,7 +65,7 @@ class HeaderFooterAdapter<VH : RecyclerView.ViewHolder>(context: Context, privat
             rawAdapter.onCreateViewHolder(group, viewType - rawItemViewTypeOffset);
     }
 
-    override fun onBindViewHolder2(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (position == 0) {
             val headerHolder = holder.itemView as FrameLayout
             // The holder is refilled only when it is empty or already holds headerView.
@@ -80,7 +79,7 @@ class HeaderFooterAdapter<VH : RecyclerView.ViewHolder>(context: Context, privat
                 headerHolder.addView(headerView)
             }
         } else {
-            rawAdapter.onBindViewHolder(holder, position - headerCount2)
+            rawAdapter.onBindViewHolder(holder as VH, position - headerCount2)
         }
     }
 

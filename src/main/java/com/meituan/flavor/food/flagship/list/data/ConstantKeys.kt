@@ -39,6 +39,19 @@ class ConstantKeys {
         var key10 = "b_nwi8tk6w"
 
         /**
+         * The names the screen reports under, each pointing at one of the keys above.
+         */
+        val emptyTipKey: String get() = key1
+        val backKey: String get() = key2
+        val mapKey: String get() = key3
+        val FOOTER_CLICK: String get() = key4
+        val FOOTER_VIEW: String get() = key6
+        val POI_CLICK: String get() = key7
+        val poiItemKey: String get() = key8
+        val sortSelectKey: String get() = key9
+        val tabClickKey: String get() = key10
+
+        /**
          * ConstantKeys holds no state of its own, so this one instance serves everyone.
          */
         @JvmField

@@ -2,10 +2,12 @@ package com.meituan.flavor.food.flagship.list.model
 
 import android.content.Context
 import android.os.Bundle
+import android.support.v4.app.LoaderManager
 import android.support.v4.content.Loader
 import com.meituan.flavor.food.flagship.list.data.FoodFlagshipFilterDataRes
 import com.meituan.flavor.food.flagship.list.network.FoodFlagshipApiClient
 import com.meituan.flavor.food.flagship.list.presenter.FoodFlagshipDataCallback
+import com.meituan.food.android.compat.network.ClassIdRegistry
 import com.meituan.retrofit2.androidadapter.CallLoaderCallbacks
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -29,6 +31,13 @@ class FilterDataModel {
         }
     }
 
+
+    /**
+     * Starts (or restarts) the label load of the brand; the result reaches the presenter.
+     */
+    fun startLoadData(context: Context, loaderManager: LoaderManager, brandId: String) {
+        loaderManager.restartLoader(ClassIdRegistry.idFor(FilterDataLoader::class.java), null, FilterDataLoader(context, brandId))
+    }
 
     // Loads the filter labels of a brand and hands them to the presenter.
     inner class FilterDataLoader(context: Context, brandId: String) : CallLoaderCallbacks<FoodFlagshipFilterDataRes>(context) {
@@ -56,7 +65,7 @@ class FilterDataModel {
          * therefore reaches the presenter as either labels or onLoadError, unless presenter is
          * null.
          */
-        override fun onLoadFinished2(loader: Loader<FoodFlagshipFilterDataRes>, filterDataRes: FoodFlagshipFilterDataRes?) {
+        override fun deliverResult(loader: Loader<*>?, filterDataRes: FoodFlagshipFilterDataRes?) {
             if (PatchProxy.isSupport(arrayOf<Any?>(loader, filterDataRes), this, patchRedirect, false, "18cf09ed39239622a0b63d4f85c0ad9b", 4611686018427387904L, arrayOf<Class<*>>(Loader::class.java, FoodFlagshipFilterDataRes::class.java), Void.TYPE)) {
                 PatchProxy.accessDispatch(arrayOf<Any?>(loader, filterDataRes), this, patchRedirect, false, "18cf09ed39239622a0b63d4f85c0ad9b", arrayOf<Class<*>>(Loader::class.java, FoodFlagshipFilterDataRes::class.java), Void.TYPE)
             } else {
@@ -83,7 +92,7 @@ class FilterDataModel {
         /**
          * The throwable is not passed on, so the presenter only learns that loading failed.
          */
-        override fun deliverError(loader: Loader<FoodFlagshipFilterDataRes>?, e: Throwable?) {
+        override fun deliverError(loader: Loader<*>?, e: Throwable?) {
             if (PatchProxy.isSupport(arrayOf<Any?>(loader, e), this, patchRedirect, false, "293188955c36e18e2892c7017d5aad02", 4611686018427387904L, arrayOf<Class<*>>(Loader::class.java, Throwable::class.java), Void.TYPE)) {
                 PatchProxy.accessDispatch(arrayOf<Any?>(loader, e), this, patchRedirect, false, "293188955c36e18e2892c7017d5aad02", arrayOf<Class<*>>(Loader::class.java, Throwable::class.java), Void.TYPE)
             } else {

@@ -2,10 +2,14 @@ package com.meituan.flavor.food.flagship.list.model
 
 import android.content.Context
 import android.os.Bundle
+import android.support.v4.app.LoaderManager
 import android.support.v4.content.Loader
 import com.meituan.flavor.food.flagship.list.data.FoodFlagshipListData
 import com.meituan.flavor.food.flagship.list.network.FoodFlagshipApiClient
 import com.meituan.flavor.food.flagship.list.presenter.FoodFlagshipDataCallback
+import com.meituan.food.android.compat.geo.CityIdSourceFactory
+import com.meituan.food.android.compat.geo.CoordinateSourceFactory
+import com.meituan.food.android.compat.network.ClassIdRegistry
 import com.meituan.retrofit2.androidadapter.CallLoaderCallbacks
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -25,6 +29,24 @@ class ListDataModel {
         if (PatchProxy.isSupport(arrayOfNulls<Any>(0), this, patchRedirect, false, "cb1e56d9301326d1a39e1c24dd39f05a", 6917529027641081856L, arrayOfNulls<Class<*>>(0), Void.TYPE)) {
             PatchProxy.accessDispatch(arrayOfNulls<Any>(0), this, patchRedirect, false, "cb1e56d9301326d1a39e1c24dd39f05a", arrayOfNulls<Class<*>>(0), Void.TYPE)
         }
+    }
+
+    /**
+     * Starts (or restarts) the load of one page of the brand's shops in the current city, near the
+     * current location when there is one; the page reaches the presenter.
+     */
+    fun startLoadData(context: Context, loaderManager: LoaderManager, brandId: String, labelIds: String, sort: String, offset: Int, limit: Int) {
+        val coordinates = CoordinateSourceFactory.getCoordinateSource(context)
+        val params = mapOf(
+                "brandId" to brandId,
+                "cityId" to CityIdSourceFactory.getCityIdSource(context).getCityId().toString(),
+                "labelIds" to labelIds,
+                "sort" to sort,
+                "offset" to offset.toString(),
+                "limit" to limit.toString(),
+                "lat" to coordinates.getLatitude().toString(),
+                "lng" to coordinates.getLongitude().toString())
+        loaderManager.restartLoader(ClassIdRegistry.idFor(ListDataLoader::class.java), null, ListDataLoader(context, params))
     }
 
     // Loads the list data for the given query parameters and hands it to the presenter.
@@ -54,7 +76,7 @@ class ListDataModel {
          * Null data counts as a failure, the same as deliverError, so the presenter gets either
          * the list or the failure path.
          */
-        override fun onLoadFinished2(loader: Loader<FoodFlagshipListData>, data: FoodFlagshipListData?) {
+        override fun deliverResult(loader: Loader<*>?, data: FoodFlagshipListData?) {
             if (PatchProxy.isSupport(arrayOf<Any?>(loader, data), this, patchRedirect, false, "7c19a60cb62501efcae0e899047ffd84", 4611686018427387904L, arrayOf<Class<*>>(Loader::class.java, FoodFlagshipListData::class.java), Void.TYPE)) {
                 PatchProxy.accessDispatch(arrayOf<Any?>(loader, data), this, patchRedirect, false, "7c19a60cb62501efcae0e899047ffd84", arrayOf<Class<*>>(Loader::class.java, FoodFlagshipListData::class.java), Void.TYPE)
             } else {
@@ -78,7 +100,7 @@ class ListDataModel {
             }
         }
 
-        override fun deliverError(loader: Loader<FoodFlagshipListData>?, e: Throwable?) {
+        override fun deliverError(loader: Loader<*>?, e: Throwable?) {
             if (PatchProxy.isSupport(arrayOf<Any?>(loader, e), this, patchRedirect, false, "bfdb428e355620faf350a2d250eecd0f", 4611686018427387904L, arrayOf<Class<*>>(Loader::class.java, Throwable::class.java), Void.TYPE)) {
                 PatchProxy.accessDispatch(arrayOf<Any?>(loader, e), this, patchRedirect, false, "bfdb428e355620faf350a2d250eecd0f", arrayOf<Class<*>>(Loader::class.java, Throwable::class.java), Void.TYPE)
             } else {

@@ -1,5 +1,7 @@
 package com.meituan.flavor.food.flagship.list.model
 
+import android.content.Context
+import android.support.v4.app.LoaderManager
 import com.meituan.flavor.food.flagship.list.presenter.FoodFlagshipDataCallback
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -24,4 +26,10 @@ class PresenterHolderModel {
 
     @JvmField
     var presenter: FoodFlagshipDataCallback? = null
+
+    /**
+     * The list screen has no recommend data to fetch, so nothing is loaded.
+     */
+    fun startLoadData(context: Context, loaderManager: LoaderManager, brandId: String) {
+    }
 }

@@ -156,7 +156,7 @@ class FoodFlagshipListPresenter(
         }
         // Clearing this lets the footer exposure be reported once more for the new query.
         bottomTipShown = false
-        view?.resetList()
+        view?.showContent()
     }
 
     //---------------------------翻页----------------------------------
@@ -334,7 +334,7 @@ class FoodFlagshipListPresenter(
         // The footer exposure is reported at most once per query, until resetLoading clears the
         // flag.
         if (!bottomTipShown) {
-            BrandParams.applyViewParams(null, ConstantKeys.FOOTER_VIEW)
+            BrandParams.removeParams(null, ConstantKeys.FOOTER_VIEW)
             bottomTipShown = true
         }
     }
@@ -426,7 +426,7 @@ class FoodFlagshipListPresenter(
         // empty selection gives "", which clears the label filter.
         var labelIdsParams = ""
         for (item in data) {
-            labelIdsParams += item.id + ","
+            labelIdsParams += item.id.toString() + ","
         }
         // This drops the trailing comma left by the loop.
         if (labelIdsParams.isNotEmpty()) {

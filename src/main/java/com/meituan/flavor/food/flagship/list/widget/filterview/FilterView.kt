@@ -157,18 +157,18 @@ class FilterView @JvmOverloads constructor(context: Context,
         for (data in filterData!!) {
             itemViews.add(FilterItemView(context, data))
         }
-        filterGrid.itemViews.clear()
-        filterGrid.itemViews.addAll(itemViews)
-        filterGrid.itemAdapter.notifyDataSetChanged()
+        filterGrid.items.clear()
+        filterGrid.items.addAll(itemViews)
+        filterGrid.getAdapter().notifyDataSetChanged()
     }
 
     private fun clearSelection() {
         // Only the grid changes here. The listener is not told until sure is tapped and the menu
         // is dismissed.
-        for (index in filterGrid.selectedPositions) {
-            filterGrid.itemViews.get(index).unselect()
+        for (index in filterGrid.selectedItems) {
+            filterGrid.items.get(index).resetSelection()
         }
-        filterGrid.selectedPositions.clear()
+        filterGrid.selectedItems.clear()
     }
 
     private fun confirmSelection() {
@@ -287,7 +287,7 @@ class FilterView @JvmOverloads constructor(context: Context,
      */
     private fun adjustFilterListHeight(min: Int, max: Int) {
         val layoutParams = filterGrid!!.layoutParams
-        val count = filterGrid!!.getLines()
+        val count = filterGrid!!.lines
         // 40dp per line. For example, 5 lines at density 2 give 400px, clamped to max.
         val height = count * FoodScreenUtils.dpToPx(context, 40f)
         // A grid with no lines keeps its current height.

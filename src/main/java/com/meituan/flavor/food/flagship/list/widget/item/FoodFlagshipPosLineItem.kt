@@ -81,7 +81,7 @@ class FoodFlagshipPosLineItem : LinearLayout {
                 val location: Location? = LocationSingleton.getInstance().getLocation()
                 if (location != null) {
                     // The branch below treats a result of Float.MAX_VALUE as having no distance.
-                    val meters = GeoDistanceUtils.getDistance("$lat,$lng", location)
+                    val meters = GeoDistanceUtils.distance("$lat,$lng", location)
                     if (PatchProxy.isSupport(arrayOf<Any>(meters), null, GeoDistanceUtils.changeQuickRedirect, true, "b617fa3c1fb741f5fc41c91902d01cff", 4611686018427387904L, arrayOf<Class<*>>(Float::class.javaPrimitiveType!!), String::class.java)) {
                         distance = PatchProxy.accessDispatch(arrayOf<Any>(meters), null, GeoDistanceUtils.changeQuickRedirect, true, "b617fa3c1fb741f5fc41c91902d01cff", arrayOf<Class<*>>(Float::class.javaPrimitiveType!!), String::class.java) as String
                     } else if (meters != Float.MAX_VALUE) {
@@ -91,7 +91,7 @@ class FoodFlagshipPosLineItem : LinearLayout {
                         } else if (meters <= 50000.0f) {
                             // Meters become kilometers before formatting. For example, 12345 m is
                             // passed on as 12.345.
-                            DecimalFormat("0.1").format((meters / 1000.0f).toDouble()) + "km"
+                            DecimalFormat("0.0").format((meters / 1000.0f).toDouble()) + "km"
                         } else {
                             ""
                         }

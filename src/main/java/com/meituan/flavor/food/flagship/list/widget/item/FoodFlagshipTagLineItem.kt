@@ -42,7 +42,7 @@ class FoodFlagshipTagLineItem : LinearLayout {
             gravity = Gravity.CENTER_VERTICAL
             LayoutInflater.from(context).inflate(R.layout.food_flagship_list_item_tag_line, this)
             tagView = findViewById(R.id.tag_view)
-            tagView.setHideOver(true)
+            tagView.hideOver = true
             restView = findViewById(R.id.text_rest)
         }
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.dianping.util.DisplayUtils;
 import com.meituan.flavor.food.R;
 import com.meituan.flavor.food.flagship.list.widget.menu.data.ClickableMenuItem;
+import com.meituan.robust.ChangeQuickRedirect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,7 @@ import java.util.List;
  * divider 3, tab 4.
  */
 public class DropDownMenu extends LinearLayout {
+    public static ChangeQuickRedirect patchRedirect;
     /**
      * These sizes are static and set once per process from the first instance's display density,
      * then shared by all later menus.
@@ -43,7 +45,7 @@ public class DropDownMenu extends LinearLayout {
      * Holds the tabBar child index of the open tab, or -1 when closed; popupContainer child
      * selectedPosition / 2 is its popup.
      */
-    private int selectedPosition = -1;
+    int selectedPosition = -1;
     private int selectedTextColor = 0xFF646464;
     private int unselectedTextColor = 0xFF333333;
     private int maskColor = 0x40000000;

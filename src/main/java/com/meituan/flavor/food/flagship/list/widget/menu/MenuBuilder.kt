@@ -65,9 +65,9 @@ object MenuBuilder {
             return PatchProxy.accessDispatch(arrayOf(context, menu, list, filterListener), this, changeQuickRedirect, false, "8b79b194fdb95d344cd145bc8b4042b9", arrayOf(Context::class.java, DropDownMenu::class.java, List::class.java, FilterView.OnSelectedListener::class.java), FilterView::class.java) as FilterView
         } else {
             val filterView = FilterView(context)
-            filterView.setOnSelectedListener(filterListener)
+            filterView.onSelectedListener = filterListener
             filterView.setFilterData(list)
-            filterView.setMenu(menu)
+            filterView.menu = menu
 
             // Registered as a callback so the filter panel receives menu events as well as being
             // shown in it.

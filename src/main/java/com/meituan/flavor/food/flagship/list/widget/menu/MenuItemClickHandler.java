@@ -31,24 +31,24 @@ public final class MenuItemClickHandler implements View.OnClickListener {
         // closed.
         if (PatchProxy.isSupport(new Object[]{view}, dropDownMenu, DropDownMenu.patchRedirect, false, "859a9464f0f2e0bb6508e0e094b45f56", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, dropDownMenu, DropDownMenu.patchRedirect, false, "859a9464f0f2e0bb6508e0e094b45f56", new Class[]{View.class}, Void.TYPE);
-        } else if (!dropDownMenu.locked) {
+        } else if (!dropDownMenu.animating) {
             // Tabs alternate with dividers, so only every second child is a tab
-            for (int i = 0; i < dropDownMenu.tabContainer.getChildCount(); i += 2) {
+            for (int i = 0; i < dropDownMenu.tabBar.getChildCount(); i += 2) {
                 // The tab at child index i owns the popup panel at i / 2, e.g. child 4 maps to
                 // panel 2.
-                if (view == dropDownMenu.tabContainer.getChildAt(i)) {
-                    if (dropDownMenu.currentTabPosition == i) {
+                if (view == dropDownMenu.tabBar.getChildAt(i)) {
+                    if (dropDownMenu.selectedPosition == i) {
                         dropDownMenu.closeMenu();
                     } else {
                         // Popup and mask animate in only when opening from closed. Switching
                         // between tabs just swaps panels and skips the open callbacks.
-                        if (dropDownMenu.currentTabPosition == -1) {
+                        if (dropDownMenu.selectedPosition == -1) {
                             dropDownMenu.popupContainer.setVisibility(View.VISIBLE);
                             dropDownMenu.popupContainer.setAnimation(AnimationUtils.loadAnimation(dropDownMenu.getContext(), R.anim.food_flagship_menu_in));
                             dropDownMenu.maskView.setVisibility(View.VISIBLE);
                             dropDownMenu.maskView.setAnimation(AnimationUtils.loadAnimation(dropDownMenu.getContext(), R.anim.food_flagship_mask_in));
-                            for (DropDownMenu.MenuStateListener stateListener : dropDownMenu.menuStateListeners) {
-                                stateListener.onMenuOpen();
+                            for (DropDownMenu.MenuCallback stateListener : dropDownMenu.callbacks) {
+                                stateListener.onShow();
                             }
                         }
                         // The panel is scrolled before it is made visible, so it opens at its
@@ -58,7 +58,7 @@ public final class MenuItemClickHandler implements View.OnClickListener {
                             ((MenuPanel) panel).scrollToSelected();
                         }
                         panel.setVisibility(View.VISIBLE);
-                        dropDownMenu.currentTabPosition = i;
+                        dropDownMenu.selectedPosition = i;
                         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, dropDownMenu, DropDownMenu.patchRedirect, false, "8f1c180c17e6dbed9ae069e6a8543cc5", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, dropDownMenu, DropDownMenu.patchRedirect, false, "8f1c180c17e6dbed9ae069e6a8543cc5", new Class[]{Integer.TYPE}, Void.TYPE);
                         } else {
@@ -68,17 +68,17 @@ public final class MenuItemClickHandler implements View.OnClickListener {
                                 // Listeners receive the tab's position among tabs, not its child
                                 // index: child 4 is reported as 2.
                                 int tabIndex = i / 2;
-                                if (dropDownMenu.tabClickListener != null) {
-                                    dropDownMenu.tabClickListener.onTabClick(tabText, tabIndex);
+                                if (dropDownMenu.naviBarGaListener != null) {
+                                    dropDownMenu.naviBarGaListener.onTabEvent(tabText, tabIndex);
                                 }
                             }
                         }
-                        dropDownMenu.setTabSelected(true, i);
+                        dropDownMenu.updateTabStyle(true, i);
                     }
                 } else {
                     // This runs for every tab that was not clicked, so at most one panel stays
                     // visible.
-                    dropDownMenu.setTabSelected(false, i);
+                    dropDownMenu.updateTabStyle(false, i);
                     dropDownMenu.popupContainer.getChildAt(i / 2).setVisibility(View.GONE);
                 }
             }

@@ -3,6 +3,7 @@ package com.meituan.flavor.food.flagship.list.widget.menu
 import android.view.View
 import com.meituan.flavor.food.flagship.list.data.ConstantKeys
 import com.meituan.flavor.food.flagship.list.widget.menu.data.MenuFilterItem
+import com.meituan.flavor.food.flagship.list.widget.menu.data.MenuItem2
 import com.meituan.flavor.food.flagship.list.widget.menu.listener.MenuItemClickListener
 import com.meituan.flavor.food.flagship.utils.BrandParams
 import com.meituan.robust.ChangeQuickRedirect
@@ -18,7 +19,8 @@ class TabSelectListener(private val menu: DropDownMenu, private val listener: Me
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun onItemClick(view: View, filterData: MenuFilterItem) {
+    override fun onItemClick(view: View, item: MenuItem2) {
+        val filterData = item as MenuFilterItem
         if (PatchProxy.isSupport(arrayOf(view, filterData), this, changeQuickRedirect, false, "92143ed931a71868d9a4561cf99972e8", 4611686018427387904L, arrayOf(View::class.java, MenuFilterItem::class.java), Void.TYPE)) {
              PatchProxy.accessDispatch(arrayOf(view, filterData), this, changeQuickRedirect, false, "92143ed931a71868d9a4561cf99972e8", arrayOf(View::class.java, MenuFilterItem::class.java), Void.TYPE)
         } else {

@@ -12,6 +12,9 @@ public class MenuItem2 {
      * an empty string and position and count to zero.
      */
     public String title ;
+    public String name ;
+    public int id ;
+    public String subText ;
     public String subtitle ;
     public int type ;
     public String description = "" ;

@@ -1,0 +1,112 @@
+package com.meituan.flavor.food.flagship.list;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meituan.flavor.food.Loads;
+import com.meituan.flavor.food.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The list screen started as the app starts it, against the API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FoodFlagshipListActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = ApiServer.start();
+        System.setProperty("food.api.server", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private FoodFlagshipListActivity open(String brandId) throws InterruptedException {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("imeituan://www.meituan.com/food/flagship/list?brandId=" + brandId + "&brandName=Brand"));
+        intent.setClass(RuntimeEnvironment.getApplication(), FoodFlagshipListActivity.class);
+        FoodFlagshipListActivity activity = Robolectric.buildActivity(FoodFlagshipListActivity.class, intent).setup().get();
+        Loads.settle();
+        return activity;
+    }
+
+    private static RecyclerView recycler(FoodFlagshipListActivity activity) {
+        return activity.findViewById(R.id.recycler);
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                into.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts(((ViewGroup) view).getChildAt(i), into);
+                }
+            }
+        }
+        return into;
+    }
+
+    private List<String> listRequests() {
+        List<String> list = new ArrayList<>();
+        for (String request : server.requests()) {
+            if (request.contains("/poi/filter/list")) {
+                list.add(request);
+            }
+        }
+        return list;
+    }
+
+    @Test
+    public void opensWithTheTitleAndTheFirstPageOfTheBrandsShops() throws Exception {
+        FoodFlagshipListActivity activity = open("1");
+
+        assertEquals("Brand shops", ((TextView) activity.getSupportActionBar().getCustomView()).getText().toString());
+        RecyclerView recycler = recycler(activity);
+        assertEquals(View.VISIBLE, recycler.getVisibility());
+        // the menu header, 20 shops and the loading footer of the next page
+        assertEquals(22, recycler.getAdapter().getItemCount());
+        String request = listRequests().get(0);
+        assertTrue(request, request.contains("brandId=1&cityId=1&labelIds=&sort=distance_asc&offset=0&limit=20"));
+        // without a location the stand-in orders by its own distances: shop 17 first, closed, with tags
+        assertEquals(List.of("Brand One Shop 17", "¥90/人", "Old Town", "Terrace", "Late night", "Closed"),
+                texts(recycler.findViewHolderForAdapterPosition(1).itemView, new ArrayList<>()));
+        List<String> second = texts(recycler.findViewHolderForAdapterPosition(2).itemView, new ArrayList<>());
+        assertEquals("Brand One Shop 8", second.get(0));
+        assertTrue(second.toString(), second.contains("20 off over 100"));
+    }
+
+    @Test
+    public void aBrandWithNoShopInTheCityShowsItsTip() throws Exception {
+        FoodFlagshipListActivity activity = open("2");
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_tip).getVisibility());
+        assertEquals(View.GONE, recycler(activity).getVisibility());
+        assertEquals("This brand has no shop in your city", ((TextView) activity.findViewById(R.id.text_tip)).getText().toString());
+    }
+}
