@@ -9,6 +9,11 @@ import android.widget.TextView;
 
 import com.meituan.flavor.food.Loads;
 import com.meituan.flavor.food.R;
+import com.meituan.flavor.food.flagship.list.data.ConstantKeys;
+import com.meituan.flavor.food.flagship.list.data.PoiInfo;
+
+import com.meituan.android.common.statistics.channel.Channel;
+import com.meituan.android.common.statistics.entity.EventInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import apiserver.ApiServer;
 
@@ -36,6 +43,7 @@ public class FoodFlagshipListActivityTest {
 
     @Before
     public void startServer() {
+        Channel.clearEvents();
         server = ApiServer.start();
         System.setProperty("food.api.server", server.baseUrl());
     }
@@ -108,5 +116,100 @@ public class FoodFlagshipListActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_tip).getVisibility());
         assertEquals(View.GONE, recycler(activity).getVisibility());
         assertEquals("This brand has no shop in your city", ((TextView) activity.findViewById(R.id.text_tip)).getText().toString());
+    }
+
+    private List<String> offsetsRequested() {
+        List<String> offsets = new ArrayList<>();
+        for (String request : listRequests()) {
+            offsets.add(request.replaceAll(".*offset=(\\d+).*", "$1"));
+        }
+        return offsets;
+    }
+
+    /** The names of the shops the list holds, in order. */
+    private static List<String> shopNames(FoodFlagshipListActivity activity) {
+        FoodFlagshipListFragment fragment = (FoodFlagshipListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout);
+        List<String> names = new ArrayList<>();
+        for (PoiInfo info : fragment.rawAdapter.poiList) {
+            names.add(info.name);
+        }
+        return names;
+    }
+
+    private static View footer(RecyclerView recycler) {
+        return recycler.findViewHolderForAdapterPosition(recycler.getAdapter().getItemCount() - 1).itemView;
+    }
+
+    private static List<EventInfo> events(String bid) {
+        List<EventInfo> found = new ArrayList<>();
+        for (EventInfo event : Channel.events()) {
+            if (bid.equals(event.val_bid)) {
+                found.add(event);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void reachingTheEndLoadsTheNextPageFromTheGrownOffsetThenShowsTheEndTip() throws Exception {
+        FoodFlagshipListActivity activity = open("1");
+        RecyclerView recycler = recycler(activity);
+        Loads.scrollToEnd(recycler);
+        Loads.settle();
+        Loads.scrollToEnd(recycler);
+        Loads.settle();
+
+        assertEquals(List.of("0", "20"), offsetsRequested());
+        List<String> names = shopNames(activity);
+        assertEquals(25, names.size());
+        assertEquals(25, new HashSet<>(names).size());
+        // no more pages here, but the brand has shops in another city
+        assertEquals(List.of("More shops of this brand are in other cities"), texts(footer(recycler), new ArrayList<>()));
+        assertEquals(1, events(ConstantKeys.Companion.getFOOTER_VIEW()).size());
+        footer(recycler).performClick();
+        assertEquals(1, events(ConstantKeys.Companion.getFOOTER_CLICK()).size());
+        // each shown row is reported once, with its index in the list
+        Set<Object> indexes = new HashSet<>();
+        for (EventInfo event : events(ConstantKeys.Companion.getPoiItemKey())) {
+            assertTrue(indexes.add(event.val_lab.get("index")));
+        }
+        assertTrue(indexes.contains(0) && indexes.contains(24));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewAndATapLoadsFromTheStart() throws Exception {
+        // brand 3's list answers an error envelope while its labels load
+        assertEquals(List.of("Load failed, tap to retry"), texts(open("3").findViewById(R.id.load_view), new ArrayList<>()));
+
+        // brand 4's list and labels each fail with HTTP 500 on their first request
+        FoodFlagshipListActivity activity = open("4");
+        View loadView = activity.findViewById(R.id.load_view);
+        assertEquals(View.GONE, recycler(activity).getVisibility());
+        assertEquals(List.of("Load failed, tap to retry"), texts(loadView, new ArrayList<>()));
+
+        loadView.performClick();
+        Loads.settle();
+
+        assertEquals(View.GONE, loadView.getVisibility());
+        assertEquals(List.of("0", "0"), offsetsRequested().subList(1, 3));
+        assertEquals(List.of("Brand Four Shop 1", "Brand Four Shop 2"), shopNames(activity));
+    }
+
+    @Test
+    public void aFailedLaterPageShowsTheFooterErrorThatLoadsThatPageAgain() throws Exception {
+        FoodFlagshipListActivity activity = open("1");
+        RecyclerView recycler = recycler(activity);
+        server.stop();
+        Loads.scrollToEnd(recycler);
+        Loads.settle();
+        assertEquals(List.of("Load failed, tap to retry"), texts(footer(recycler), new ArrayList<>()));
+
+        server = ApiServer.start();
+        System.setProperty("food.api.server", server.baseUrl());
+        footer(recycler).performClick();
+        Loads.settle();
+
+        assertEquals(List.of("20"), offsetsRequested());
+        assertEquals(25, shopNames(activity).size());
     }
 }

@@ -124,6 +124,9 @@ class FoodFlagshipListPresenter(
 
         bottomTip = context.resources.getString(R.string.food_flagship_list_bottom_tip)
 
+        // The first page again, also when a retry runs this after pages had arrived.
+        query.offset = 0
+        resetLoading()
         loadPoiList()
 
         filterModel.startLoadData(context, loaderManager, query.brandId)
@@ -363,12 +366,13 @@ class FoodFlagshipListPresenter(
             )
             return
         }
-        // An offset of 0 means no items have arrived for the current query, so the empty view is
-        // shown.
+        // A failed list load. An offset of 0 means no items have arrived for the current query,
+        // so the error view is shown; a later page failing shows the footer's error, which loads
+        // that page again on tap.
         if (query.offset == 0) {
-            view?.showEmptyView()
+            view?.showLoading()
         } else {
-            view?.showContent()
+            view?.hideLoading()
         }
     }
 
