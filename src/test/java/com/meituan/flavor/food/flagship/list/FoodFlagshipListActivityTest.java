@@ -1,6 +1,7 @@
 package com.meituan.flavor.food.flagship.list;
 
 import android.content.Intent;
+import android.location.Location;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,8 @@ import com.meituan.flavor.food.flagship.list.data.ConstantKeys;
 import com.meituan.flavor.food.flagship.list.data.PoiInfo;
 
 import com.meituan.android.common.statistics.channel.Channel;
+import com.meituan.android.singleton.LocationSingleton;
+import com.meituan.flavor.food.flagship.FoodMTFlagshipMapActivity;
 import com.meituan.android.common.statistics.entity.EventInfo;
 
 import org.junit.After;
@@ -31,7 +34,9 @@ import java.util.Set;
 import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The list screen started as the app starts it, against the API stand-in.
@@ -50,6 +55,7 @@ public class FoodFlagshipListActivityTest {
 
     @After
     public void stopServer() {
+        LocationSingleton.getInstance().setLocation(null);
         server.stop();
     }
 
@@ -116,6 +122,8 @@ public class FoodFlagshipListActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_tip).getVisibility());
         assertEquals(View.GONE, recycler(activity).getVisibility());
         assertEquals("This brand has no shop in your city", ((TextView) activity.findViewById(R.id.text_tip)).getText().toString());
+        // the action bar shows the map item only while shops are listed
+        assertEquals(null, activity.findViewById(R.id.map));
     }
 
     private List<String> offsetsRequested() {
@@ -128,9 +136,8 @@ public class FoodFlagshipListActivityTest {
 
     /** The names of the shops the list holds, in order. */
     private static List<String> shopNames(FoodFlagshipListActivity activity) {
-        FoodFlagshipListFragment fragment = (FoodFlagshipListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout);
         List<String> names = new ArrayList<>();
-        for (PoiInfo info : fragment.rawAdapter.poiList) {
+        for (PoiInfo info : fragment(activity).rawAdapter.poiList) {
             names.add(info.name);
         }
         return names;
@@ -211,5 +218,73 @@ public class FoodFlagshipListActivityTest {
 
         assertEquals(List.of("20"), offsetsRequested());
         assertEquals(25, shopNames(activity).size());
+    }
+
+    private static FoodFlagshipListFragment fragment(FoodFlagshipListActivity activity) {
+        return (FoodFlagshipListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout);
+    }
+
+    @Test
+    public void tappingAShopOpensItsPageAndReportsTheClickWithItsDistance() throws Exception {
+        Location here = new Location("gps");
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        LocationSingleton.getInstance().setLocation(here);
+        FoodFlagshipListActivity activity = open("1");
+        View row = recycler(activity).findViewHolderForAdapterPosition(2).itemView;
+        PoiInfo shop = fragment(activity).rawAdapter.poiList.get(1);
+
+        row.performClick();
+
+        assertEquals("imeituan://www.meituan.com/food/poi?id=" + shop.poiId, shadowOf(activity).getNextStartedActivity().getDataString());
+        EventInfo click = events(ConstantKeys.Companion.getPOI_CLICK()).get(0);
+        assertEquals(String.valueOf(shop.poiId), click.val_lab.get("poi_id"));
+        assertEquals("1", click.val_lab.get("index"));
+        assertEquals("Nearest first", click.val_lab.get("sort"));
+        // the same distance text the row shows
+        assertEquals(((TextView) row.findViewById(R.id.text_distance)).getText().toString(), click.val_lab.get("distance"));
+    }
+
+    @Test
+    public void theMapButtonOpensTheMapScreenWithTheListedShops() throws Exception {
+        FoodFlagshipListActivity activity = open("1");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.map).getVisibility());
+
+        shadowOf(activity).clickMenuItem(R.id.map);
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FoodMTFlagshipMapActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        FoodMTFlagshipMapActivity map = Robolectric.buildActivity(FoodMTFlagshipMapActivity.class, intent).setup().get();
+        assertEquals(shopNames(activity), texts(map.findViewById(android.R.id.content), new ArrayList<>()));
+        assertEquals(1, events(ConstantKeys.Companion.getMapKey()).size());
+    }
+
+    @Test
+    public void backWithAnOpenMenuOnlyClosesItThenLeaves() throws Exception {
+        FoodFlagshipListActivity activity = open("1");
+        ViewGroup tabBar = (ViewGroup) fragment(activity).dropDownMenu.getChildAt(0);
+        tabBar.getChildAt(0).performClick();
+        assertTrue(fragment(activity).dropDownMenu.isMenuShowing());
+
+        activity.onBackPressed();
+        Loads.settle();
+
+        assertFalse(activity.isFinishing());
+        assertFalse(fragment(activity).dropDownMenu.isMenuShowing());
+        assertEquals(0, events(ConstantKeys.Companion.getBackKey()).size());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(1, events(ConstantKeys.Companion.getBackKey()).size());
+    }
+
+    @Test
+    public void theUpButtonReportsBackAndFinishes() throws Exception {
+        FoodFlagshipListActivity activity = open("1");
+
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(1, events(ConstantKeys.Companion.getBackKey()).size());
     }
 }
