@@ -6,14 +6,18 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meituan.flavor.food.Loads;
 import com.meituan.flavor.food.R;
 import com.meituan.flavor.food.flagship.list.data.ConstantKeys;
 import com.meituan.flavor.food.flagship.list.data.PoiInfo;
+import com.meituan.flavor.food.flagship.list.widget.filterview.FilterGridView;
+import com.meituan.flavor.food.flagship.list.widget.menu.DropDownMenu;
 
 import com.meituan.android.common.statistics.channel.Channel;
+import com.meituan.android.singleton.CityControllerSingleton;
 import com.meituan.android.singleton.LocationSingleton;
 import com.meituan.flavor.food.flagship.FoodMTFlagshipMapActivity;
 import com.meituan.android.common.statistics.entity.EventInfo;
@@ -56,6 +60,7 @@ public class FoodFlagshipListActivityTest {
     @After
     public void stopServer() {
         LocationSingleton.getInstance().setLocation(null);
+        CityControllerSingleton.setCityId(1);
         server.stop();
     }
 
@@ -286,5 +291,118 @@ public class FoodFlagshipListActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(1, events(ConstantKeys.Companion.getBackKey()).size());
+    }
+
+    /** The menu floating above the list: its tab bar, then the mask and the panels. */
+    private static DropDownMenu menu(FoodFlagshipListActivity activity) {
+        return fragment(activity).dropDownMenu;
+    }
+
+    private static void tapTab(FoodFlagshipListActivity activity, int tab) throws InterruptedException {
+        ((ViewGroup) menu(activity).getChildAt(0)).getChildAt(tab * 2).performClick();
+        Loads.settle();
+    }
+
+    private static View mask(FoodFlagshipListActivity activity) {
+        return ((ViewGroup) menu(activity).getChildAt(1)).getChildAt(0);
+    }
+
+    private static ViewGroup panel(FoodFlagshipListActivity activity, int tab) {
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) menu(activity).getChildAt(1)).getChildAt(1)).getChildAt(tab);
+    }
+
+    private static FilterGridView labelGrid(FoodFlagshipListActivity activity) {
+        return (FilterGridView) panel(activity, 1).getChildAt(0);
+    }
+
+    private static void tapLabel(FoodFlagshipListActivity activity, int index) {
+        labelGrid(activity).findViewHolderForAdapterPosition(index).itemView.performClick();
+    }
+
+    /** Clear is the first button under the labels, confirm the last. */
+    private static void tapFilterButton(FoodFlagshipListActivity activity, boolean confirm) throws InterruptedException {
+        ViewGroup buttons = (ViewGroup) panel(activity, 1).getChildAt(1);
+        buttons.getChildAt(confirm ? buttons.getChildCount() - 1 : 0).performClick();
+        Loads.settle();
+    }
+
+    private String lastListRequest() {
+        List<String> requests = listRequests();
+        return requests.get(requests.size() - 1);
+    }
+
+    @Test
+    public void sortingByRatingReloadsFromTheStartInThatOrderAndTheTabShowsIt() throws Exception {
+        FoodFlagshipListActivity activity = open("1");
+        tapTab(activity, 0);
+        assertEquals(View.VISIBLE, mask(activity).getVisibility());
+        ListView options = (ListView) panel(activity, 0).findViewById(R.id.listView);
+
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+        Loads.settle();
+
+        assertTrue(lastListRequest(), lastListRequest().contains("sort=rating_desc&offset=0&limit=20"));
+        List<String> names = shopNames(activity);
+        assertEquals(20, names.size());
+        // 9.7 is the best score, shared by shops 8 and 15
+        assertEquals(List.of("Brand One Shop 8", "Brand One Shop 15"), names.subList(0, 2));
+        assertEquals("Highest rated", ((TextView) ((ViewGroup) menu(activity).getChildAt(0)).findViewById(R.id.txt_filter_title)).getText().toString());
+        assertFalse(menu(activity).isMenuShowing());
+
+        tapTab(activity, 0);
+        mask(activity).performClick();
+        Loads.settle();
+        assertFalse(menu(activity).isMenuShowing());
+    }
+
+    @Test
+    public void confirmingLabelsReloadsWithTheirIdsAndClearingReloadsWithout() throws Exception {
+        FoodFlagshipListActivity activity = open("1");
+        tapTab(activity, 1);
+        tapLabel(activity, 0);
+        tapLabel(activity, 2);
+        tapFilterButton(activity, true);
+
+        assertTrue(lastListRequest(), lastListRequest().contains("labelIds=1,3&sort=distance_asc&offset=0"));
+        assertEquals(activity.getResources().getColor(R.color.food_flagship_selected_tab),
+                ((TextView) ((ViewGroup) menu(activity).getChildAt(0)).getChildAt(2).findViewById(R.id.txt_filter_title)).getCurrentTextColor());
+
+        tapTab(activity, 1);
+        tapFilterButton(activity, false);
+        tapFilterButton(activity, true);
+
+        assertTrue(lastListRequest(), lastListRequest().contains("labelIds=&sort=distance_asc&offset=0"));
+        assertEquals(3, listRequests().size());
+    }
+
+    @Test
+    public void aDisabledLabelCanNotBeChosenAndClosingWithoutConfirmDropsTheChoice() throws Exception {
+        FoodFlagshipListActivity activity = open("1");
+        tapTab(activity, 1);
+        // label 5 has status 2
+        tapLabel(activity, 4);
+        assertTrue(labelGrid(activity).getSelectedItem().isEmpty());
+        tapLabel(activity, 1);
+        assertEquals(1, labelGrid(activity).getSelectedItem().size());
+
+        mask(activity).performClick();
+        Loads.settle();
+
+        assertTrue(labelGrid(activity).getSelectedItem().isEmpty());
+        assertEquals(1, listRequests().size());
+    }
+
+    @Test
+    public void labelsWithNoShopInTheCityShowTheirTip() throws Exception {
+        // in city 2 the brand's shops all carry label 1 only
+        CityControllerSingleton.setCityId(2);
+        FoodFlagshipListActivity activity = open("1");
+        tapTab(activity, 1);
+        tapLabel(activity, 1);
+        tapFilterButton(activity, true);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_tip).getVisibility());
+        assertEquals("No shop matches the chosen filters", ((TextView) activity.findViewById(R.id.text_tip)).getText().toString());
+        assertEquals(View.VISIBLE, menu(activity).getVisibility());
     }
 }

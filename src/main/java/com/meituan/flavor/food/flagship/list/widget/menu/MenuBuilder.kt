@@ -120,6 +120,8 @@ object MenuBuilder {
                 // position is the hash of the key, not its list index, so it stays the same if
                 // options are reordered. Two different keys can still share a hash.
                 data.position = name.hashCode()
+                // AreaFilterView tells options apart, and marks the chosen one, by id.
+                data.id = data.position
                 result.add(data)
 
             }
