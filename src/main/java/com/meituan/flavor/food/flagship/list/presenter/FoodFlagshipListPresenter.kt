@@ -124,6 +124,9 @@ class FoodFlagshipListPresenter(
 
         bottomTip = context.resources.getString(R.string.food_flagship_list_bottom_tip)
 
+        // The first page again, also when a retry runs this after pages had arrived.
+        query.offset = 0
+        resetLoading()
         loadPoiList()
 
         filterModel.startLoadData(context, loaderManager, query.brandId)
@@ -156,7 +159,7 @@ class FoodFlagshipListPresenter(
         }
         // Clearing this lets the footer exposure be reported once more for the new query.
         bottomTipShown = false
-        view?.resetList()
+        view?.showContent()
     }
 
     //---------------------------翻页----------------------------------
@@ -334,7 +337,7 @@ class FoodFlagshipListPresenter(
         // The footer exposure is reported at most once per query, until resetLoading clears the
         // flag.
         if (!bottomTipShown) {
-            BrandParams.applyViewParams(null, ConstantKeys.FOOTER_VIEW)
+            BrandParams.removeParams(null, ConstantKeys.FOOTER_VIEW)
             bottomTipShown = true
         }
     }
@@ -363,12 +366,13 @@ class FoodFlagshipListPresenter(
             )
             return
         }
-        // An offset of 0 means no items have arrived for the current query, so the empty view is
-        // shown.
+        // A failed list load. An offset of 0 means no items have arrived for the current query,
+        // so the error view is shown; a later page failing shows the footer's error, which loads
+        // that page again on tap.
         if (query.offset == 0) {
-            view?.showEmptyView()
+            view?.showLoading()
         } else {
-            view?.showContent()
+            view?.hideLoading()
         }
     }
 
@@ -426,7 +430,7 @@ class FoodFlagshipListPresenter(
         // empty selection gives "", which clears the label filter.
         var labelIdsParams = ""
         for (item in data) {
-            labelIdsParams += item.id + ","
+            labelIdsParams += item.id.toString() + ","
         }
         // This drops the trailing comma left by the loop.
         if (labelIdsParams.isNotEmpty()) {
