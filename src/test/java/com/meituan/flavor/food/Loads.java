@@ -1,9 +1,11 @@
 package com.meituan.flavor.food;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +46,13 @@ public final class Loads {
             }
         }
         return false;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 }

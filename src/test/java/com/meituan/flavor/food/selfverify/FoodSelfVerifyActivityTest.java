@@ -53,10 +53,6 @@ public class FoodSelfVerifyActivityTest {
         return activity;
     }
 
-    private static String text(FoodSelfVerifyActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void type(EditText edit, String keys) {
         for (char key : keys.toCharArray()) {
             edit.getText().append(String.valueOf(key));
@@ -69,12 +65,12 @@ public class FoodSelfVerifyActivityTest {
 
         assertEquals("/meishi/selfverify/v1/poi/coupons?orderid=5001&shopid=1001", server.requests().get(0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.contentView).getVisibility());
-        assertEquals("Brand One Shop 1", text(activity, R.id.poi_name));
-        assertEquals("Brand One Set Meal for Two", text(activity, R.id.deal_name));
-        assertEquals("Coupons worth ¥768, bought for ¥531", text(activity, R.id.foodRemainMoneyTip));
-        assertEquals("Paid with coupons: ¥531", text(activity, R.id.foodPayDiscountMoney));
+        assertEquals("Brand One Shop 1", Loads.text(activity, R.id.poi_name));
+        assertEquals("Brand One Set Meal for Two", Loads.text(activity, R.id.deal_name));
+        assertEquals("Coupons worth ¥768, bought for ¥531", Loads.text(activity, R.id.foodRemainMoneyTip));
+        assertEquals("Paid with coupons: ¥531", Loads.text(activity, R.id.foodPayDiscountMoney));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.foodUnDiscountLayout).getVisibility());
-        assertEquals("¥531 Submit", text(activity, R.id.foodSubmitButton));
+        assertEquals("¥531 Submit", Loads.text(activity, R.id.foodSubmitButton));
 
         activity.findViewById(R.id.refresh_poi).performClick();
         assertEquals("dianping://foodselectmerchant?dealId=701&shopId=1001&orderId=5001&selectedPoiId=1001",
@@ -112,7 +108,7 @@ public class FoodSelfVerifyActivityTest {
         FoodSelfVerifyActivity activity = open("shopId=1001&shopName=Brand%20One%20Shop%201&orderId=5001&hasMorePoi=true");
         SelfVerifyFragment fragment = (SelfVerifyFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         fragment.submitLayout.setMoney(0);
-        assertEquals("Submit", text(activity, R.id.foodSubmitButton));
+        assertEquals("Submit", Loads.text(activity, R.id.foodSubmitButton));
 
         activity.findViewById(R.id.foodSubmitButton).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -138,7 +134,7 @@ public class FoodSelfVerifyActivityTest {
         loadView.performClick();
         Loads.settle();
         assertEquals(View.VISIBLE, failed.findViewById(R.id.contentView).getVisibility());
-        assertEquals("Brand One Coffee Card", text(failed, R.id.deal_name));
+        assertEquals("Brand One Coffee Card", Loads.text(failed, R.id.deal_name));
         // without the more-shops flag the shop can not be changed; no undiscounted part on this order
         assertEquals(View.GONE, failed.findViewById(R.id.refresh_poi).getVisibility());
         assertEquals(View.GONE, failed.findViewById(R.id.foodUnDiscountLayout).getVisibility());

@@ -52,27 +52,19 @@ public class FoodSelfVerifyCashierResultActivityTest {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     @Test
     public void aPaymentWithAVerifiedReceiptShowsAmountsSerialNumberAndTheReceipt() throws Exception {
         Activity activity = open("PAY001", "5004");
 
-        assertEquals("Payment succeeded", text(activity, R.id.tv_cashresult_result));
-        assertEquals("Brand One Shop 2", text(activity, R.id.tv_cashresult_shopname));
+        assertEquals("Payment succeeded", Loads.text(activity, R.id.tv_cashresult_result));
+        assertEquals("Brand One Shop 2", Loads.text(activity, R.id.tv_cashresult_shopname));
         // trailing zeros and a bare point are dropped: 268.0 and 199.5
-        assertEquals("Original amount: ¥268", text(activity, R.id.tv_cashresult_oriamount));
-        assertEquals("Amount paid: ¥199.5", text(activity, R.id.tv_cashresult_currentamount));
-        assertEquals("Serial number: 2023 1218 0001 2345", text(activity, R.id.tv_cashresult_orderid));
-        assertTrue(shown(activity, R.id.success_view));
-        assertEquals("Brand One Dinner for Four", text(activity, R.id.deal_name_view));
-        assertEquals("券码 1：8804 1000 0000 \n券码 2：8804 1000 7331 ", text(activity, R.id.coupon_code_view));
+        assertEquals("Original amount: ¥268", Loads.text(activity, R.id.tv_cashresult_oriamount));
+        assertEquals("Amount paid: ¥199.5", Loads.text(activity, R.id.tv_cashresult_currentamount));
+        assertEquals("Serial number: 2023 1218 0001 2345", Loads.text(activity, R.id.tv_cashresult_orderid));
+        assertTrue(Loads.shown(activity, R.id.success_view));
+        assertEquals("Brand One Dinner for Four", Loads.text(activity, R.id.deal_name_view));
+        assertEquals("券码 1：8804 1000 0000 \n券码 2：8804 1000 7331 ", Loads.text(activity, R.id.coupon_code_view));
         assertEquals(View.GONE, activity.findViewById(R.id.code_more_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_cashresult_jump2oder).getVisibility());
         EventInfo event = Channel.events().get(Channel.events().size() - 1);
@@ -84,10 +76,10 @@ public class FoodSelfVerifyCashierResultActivityTest {
     public void withoutAReceiptTheOrderLinkHandsTheOrderBack() throws Exception {
         Activity activity = open("PAY002", "5001");
 
-        assertEquals("Original amount: ¥60", text(activity, R.id.tv_cashresult_oriamount));
+        assertEquals("Original amount: ¥60", Loads.text(activity, R.id.tv_cashresult_oriamount));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_cashresult_currentamount).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.success_view).getVisibility());
-        assertEquals(activity.getString(R.string.food_flagship_noreceipt), text(activity, R.id.tv_cashresult_receiptmsg));
+        assertEquals(activity.getString(R.string.food_flagship_noreceipt), Loads.text(activity, R.id.tv_cashresult_receiptmsg));
 
         activity.findViewById(R.id.ll_cashresult_jump2oder).performClick();
         assertTrue(activity.isFinishing());
@@ -100,9 +92,9 @@ public class FoodSelfVerifyCashierResultActivityTest {
         Activity activity = open("PAY003", "5002");
 
         assertEquals(View.GONE, activity.findViewById(R.id.success_view).getVisibility());
-        assertTrue(shown(activity, R.id.ll_cashresult_jump2oder));
-        assertEquals("Verification failed: ", text(activity, R.id.tv_cashresult_receiptmsg));
-        assertEquals("Code 880277770000 has already been used", text(activity, R.id.fail_view));
+        assertTrue(Loads.shown(activity, R.id.ll_cashresult_jump2oder));
+        assertEquals("Verification failed: ", Loads.text(activity, R.id.tv_cashresult_receiptmsg));
+        assertEquals("Code 880277770000 has already been used", Loads.text(activity, R.id.fail_view));
     }
 
     @Test

@@ -48,31 +48,23 @@ public class FoodReceiptVerifyResultActivityTest {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     @Test
     public void validCodesShowTheVerifiedDealAndTheResultClickHandsBackTheOrder() throws Exception {
         Activity activity = open("?orderid=5001&receipt=880110000000,880110007331,880110014662,880110021993,880110029324,880110036655&receiptnum=6&shopid=1001");
 
         assertTrue(server.requests().contains("/receiptverify.bin?shopid=1001&grouponorderid=5001"
                 + "&receipt=880110000000,880110007331,880110014662,880110021993,880110029324,880110036655&receiptnum=6"));
-        assertEquals("Verified", text(activity, R.id.result_view));
-        assertEquals("Brand One Shop 1", text(activity, R.id.shopname_view));
-        assertTrue(shown(activity, R.id.success_view));
-        assertEquals("Brand One Set Meal for Two", text(activity, R.id.deal_name_view));
+        assertEquals("Verified", Loads.text(activity, R.id.result_view));
+        assertEquals("Brand One Shop 1", Loads.text(activity, R.id.shopname_view));
+        assertTrue(Loads.shown(activity, R.id.success_view));
+        assertEquals("Brand One Set Meal for Two", Loads.text(activity, R.id.deal_name_view));
         // five of the six codes, grouped by four, and the more mark for the sixth
-        String[] lines = text(activity, R.id.coupon_code_view).split("\n");
+        String[] lines = Loads.text(activity, R.id.coupon_code_view).split("\n");
         assertEquals(5, lines.length);
         assertEquals("券码 1：8801 1000 0000 ", lines[0]);
         assertEquals("券码 5：8801 1002 9324 ", lines[4]);
-        assertTrue(shown(activity, R.id.code_more_view));
-        assertEquals("1234", text(activity, R.id.phone_textview));
+        assertTrue(Loads.shown(activity, R.id.code_more_view));
+        assertEquals("1234", Loads.text(activity, R.id.phone_textview));
 
         activity.findViewById(R.id.click_view).performClick();
         assertTrue(activity.isFinishing());
@@ -84,10 +76,10 @@ public class FoodReceiptVerifyResultActivityTest {
     public void invalidCodesShowEachMessageOnItsOwnLineAndTheDefaultShopName() throws Exception {
         Activity activity = open("?orderid=5002&receipt=880277770000&receiptnum=1&shopid=9999");
 
-        assertEquals("Verification failed", text(activity, R.id.result_view));
-        assertEquals(activity.getString(R.string.food_flagship_receiptverify_shopname), text(activity, R.id.shopname_view));
+        assertEquals("Verification failed", Loads.text(activity, R.id.result_view));
+        assertEquals(activity.getString(R.string.food_flagship_receiptverify_shopname), Loads.text(activity, R.id.shopname_view));
         assertEquals(View.GONE, activity.findViewById(R.id.success_view).getVisibility());
-        assertEquals("This order can not be used at this shop\nCode 880277770000 has already been used", text(activity, R.id.fail_view));
+        assertEquals("This order can not be used at this shop\nCode 880277770000 has already been used", Loads.text(activity, R.id.fail_view));
     }
 
     @Test
