@@ -5,12 +5,12 @@ import android.view.View
 import com.meituan.flavor.food.flagship.model.BrandInfo
 
 /**
- * 品牌综合页: the brand page opened as imeituan://www.meituan.com/food/flagship/detail?brandId=&tabTitle=
+ * 品牌综合页: the brand page opened as food://flagship/detail?brandId=&tabTitle=
  */
 class FoodMTFlagshipDetailActivity : FoodFlagshipDetailActivity() {
 
     companion object {
-        const val PAGE_URL = "imeituan://www.meituan.com/food/flagship/detail"
+        const val PAGE_URL = "food://flagship/detail"
     }
 
     /**

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FoodMTFlagshipDetailActivityTest {
 
-    private static final String PAGE = "imeituan://www.meituan.com/food/flagship/detail";
+    private static final String PAGE = "food://flagship/detail";
 
     private ApiServer server;
 

@@ -47,7 +47,7 @@ public class FoodSelfVerifyActivityTest {
     }
 
     private FoodSelfVerifyActivity open(String query) throws InterruptedException {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("dianping://foodselfverify?" + query));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("food://selfverify?" + query));
         FoodSelfVerifyActivity activity = Robolectric.buildActivity(FoodSelfVerifyActivity.class, intent).setup().get();
         Loads.settle();
         return activity;

@@ -24,7 +24,7 @@ object ErrorItemFactory {
      * Opens the shop's page, which lives outside this module, through its URI.
      */
     fun startTo(context: Context, poiId: Int) {
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("imeituan://www.meituan.com/food/poi?id=$poiId")))
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("food://poi?id=$poiId")))
     }
 
 }

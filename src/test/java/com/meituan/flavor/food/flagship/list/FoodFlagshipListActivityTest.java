@@ -66,7 +66,7 @@ public class FoodFlagshipListActivityTest {
 
     private FoodFlagshipListActivity open(String brandId) throws InterruptedException {
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("imeituan://www.meituan.com/food/flagship/list?brandId=" + brandId + "&brandName=Brand"));
+                Uri.parse("food://flagship/list?brandId=" + brandId + "&brandName=Brand"));
         intent.setClass(RuntimeEnvironment.getApplication(), FoodFlagshipListActivity.class);
         FoodFlagshipListActivity activity = Robolectric.buildActivity(FoodFlagshipListActivity.class, intent).setup().get();
         Loads.settle();
@@ -241,7 +241,7 @@ public class FoodFlagshipListActivityTest {
 
         row.performClick();
 
-        assertEquals("imeituan://www.meituan.com/food/poi?id=" + shop.poiId, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("food://poi?id=" + shop.poiId, shadowOf(activity).getNextStartedActivity().getDataString());
         EventInfo click = events(ConstantKeys.Companion.getPOI_CLICK()).get(0);
         assertEquals(String.valueOf(shop.poiId), click.val_lab.get("poi_id"));
         assertEquals("1", click.val_lab.get("index"));

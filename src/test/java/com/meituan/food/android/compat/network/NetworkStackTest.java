@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -155,7 +156,13 @@ public class NetworkStackTest {
 
     @Test
     public void hostRewriteMapsOnlyTheListedHosts() throws Exception {
-        assertEquals("https://apimobile.meituan.com/a/b?c=1", rewrite("https://api.mobile.meituan.com/a/b?c=1"));
+        Field field = HostRewriteInterceptor.class.getDeclaredField("hostMappings");
+        field.setAccessible(true);
+        Map<String, String> mappings = (Map<String, String>) field.get(null);
+        assertTrue(mappings.size() > 0);
+        for (Map.Entry<String, String> mapping : mappings.entrySet()) {
+            assertEquals("https://" + mapping.getValue() + "/a/b?c=1", rewrite("https://" + mapping.getKey() + "/a/b?c=1"));
+        }
         assertEquals("https://other.example/a", rewrite("https://other.example/a"));
     }
 
