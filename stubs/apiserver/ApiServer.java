@@ -36,7 +36,6 @@ public final class ApiServer {
 
     private static final Pattern BRAND_API = Pattern.compile("/meishi/brand/api/[^/]+/(poi/filter/list|poi/filter/labels|poi/filter/districts|homepage/tab)");
     private static final Pattern PICASSO = Pattern.compile("/picasso/(\\d+)/(data|layout)");
-    private static final Pattern AUTO_CONSUME = Pattern.compile("/group/v1/user/[^/]+/foodorder/receiptautoconsume");
     private static final int DEFAULT_LIMIT = 20;
 
     private final JsonObject db;
@@ -147,7 +146,6 @@ public final class ApiServer {
         }
         if (path.endsWith("/module")) return moduleConfig(p);
         if (path.equals("/meishi/selfverify/v1/poi/coupons")) return coupons(p);
-        if (AUTO_CONSUME.matcher(path).matches()) return autoConsume(p);
         if (path.endsWith("receiptverify.bin")) return receiptVerify(p);
         if (path.endsWith("querymopaystatus.bin")) return payStatus(p);
         if (path.startsWith("/page/")) {
@@ -322,20 +320,6 @@ public final class ApiServer {
         JsonObject data = new JsonObject();
         data.add("couponList", couponList);
         return ok(data);
-    }
-
-    /** FoodReceiptAutoConsume reads the body's root: success (0 = ok), msg and data. */
-    private Reply autoConsume(Map<String, String> p) {
-        JsonObject order = find("orders", "orderId", required(p, "orderid"));
-        if (order == null) return error(404, "Unknown order " + p.get("orderid"));
-        Reply failure = failure(order, "autoconsume", p);
-        if (failure != null) return failure;
-        List<String> unused = unusedCodes(order);
-        JsonObject root = new JsonObject();
-        root.addProperty("success", unused.isEmpty() ? 1 : 0);
-        root.addProperty("msg", unused.isEmpty() ? "No coupon left on this order" : "");
-        if (!unused.isEmpty()) root.add("data", receiptInfo(order, unused));
-        return json(200, root);
     }
 
     private static JsonObject receiptInfo(JsonObject order, List<String> unused) {

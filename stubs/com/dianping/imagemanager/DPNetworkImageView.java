@@ -28,37 +28,54 @@ public class DPNetworkImageView extends ImageView {
         super(context, attrs, defStyle);
     }
 
-    public DPNetworkImageView setImage(String url) {
+    // The a(...) loaders do the work; the setImage(...) names go through them, so a subclass that
+    // overrides a(...) sees every URL.
+    public DPNetworkImageView a(String url) {
         this.url = url;
         showPlaceholder();
         return this;
     }
 
+    public DPNetworkImageView a(String url, int cacheType) {
+        return a(url);
+    }
+
+    public DPNetworkImageView a(String url, a listener) {
+        return a(url);
+    }
+
+    public DPNetworkImageView a(String url, a listener, int cacheType) {
+        return a(url);
+    }
+
+    public DPNetworkImageView setImage(String url) {
+        return a(url);
+    }
+
     public DPNetworkImageView setImage(String url, int cacheType) {
-        return setImage(url);
+        return a(url, cacheType);
     }
 
     public DPNetworkImageView setImage(String url, ImageOptions.Mode mode, int cacheType) {
-        return setImage(url);
+        return a(url, cacheType);
     }
 
     public DPNetworkImageView setImage(String url, a listener) {
-        return setImage(url);
+        return a(url, listener);
     }
 
     public DPNetworkImageView setImage(String url, a listener, int cacheType) {
-        return setImage(url);
+        return a(url, listener, cacheType);
+    }
+
+    public void a(Drawable empty, Drawable loading, Drawable error) {
+        setPlaceholders(empty, loading, error);
     }
 
     public void setPlaceholders(Drawable empty, Drawable loading, Drawable error) {
         emptyPlaceholder = empty;
         loadingPlaceholder = loading;
         showPlaceholder();
-    }
-
-    /** The last URL set, or null. */
-    public String getUrl() {
-        return url;
     }
 
     // No URL shows the empty placeholder; a URL stays "loading" since nothing is fetched.

@@ -26,8 +26,8 @@ class FoodMTFlagshipMapActivity: FoodBaseActivity() {
         }
         super.onCreate(bundle)
         val transaction = supportFragmentManager.beginTransaction()
-        // If a() yields null, nothing is put into android.R.id.content and no map fragment is
-        // shown.
+        // If beginTransaction() yields null, nothing is put into android.R.id.content and no map
+        // fragment is shown.
         transaction?.let {
             // The fragment fills the window's content root, so this activity inflates no layout of
             // its own.

@@ -273,7 +273,7 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
         StatisticsUtils.logClick(val_lab, "");
         ConfirmDialog.Builder dialogBuilder = new ConfirmDialog.Builder(getActivity());
         dialogBuilder.shopName = shopName;
-        dialogBuilder.countAndTitle = receiptInfo.dealTitle + " x " + orderDetailView.getCount();
+        dialogBuilder.countAndTitle = receiptInfo.dealTitle + "" + orderDetailView.getCount();
         dialogBuilder.money = submitLayout.getMoney();
         dialogBuilder.onSubmitClick = submitClickListener;
         final ConfirmDialog dialog = new ConfirmDialog(dialogBuilder);

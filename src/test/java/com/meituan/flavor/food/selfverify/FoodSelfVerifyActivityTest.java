@@ -88,7 +88,7 @@ public class FoodSelfVerifyActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Brand One Shop 1", ((TextView) dialog.findViewById(R.id.shopInfo).findViewById(R.id.tvContent)).getText().toString());
-        assertEquals("Brand One Set Meal for Two x 6", ((TextView) dialog.findViewById(R.id.dealInfo).findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("Brand One Set Meal for Two6", ((TextView) dialog.findViewById(R.id.dealInfo).findViewById(R.id.tvContent)).getText().toString());
         assertEquals("531 yuan", ((TextView) dialog.findViewById(R.id.moneyInfo).findViewById(R.id.tvContent)).getText().toString());
 
         dialog.findViewById(R.id.okButton).performClick();

@@ -240,6 +240,7 @@ class FoodFlagshipListFragment : FoodBaseFragment(), FoodFlagshipListView {
         dropDownMenu.visibility = View.GONE
         tipLayout?.visibility = View.VISIBLE
         recyclerView?.visibility = View.GONE
+        loadView?.visibility = View.GONE
 
         val title = context.getString(R.string.food_flagship_list_no_shop_in_city)
         tipText?.text = title

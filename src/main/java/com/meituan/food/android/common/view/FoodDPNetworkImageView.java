@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
- * Image view that sends every URL given to the setImage(...) loaders through buildWebpUrl before
+ * Image view that sends every URL given to the a(...) loaders through buildWebpUrl before
  * DPNetworkImageView sees it. This lets matching CDN images be requested as WebP.
  */
 public class FoodDPNetworkImageView extends DPNetworkImageView {
@@ -47,25 +47,25 @@ public class FoodDPNetworkImageView extends DPNetworkImageView {
     }
 
     @Override
-    public final DPNetworkImageView setImage(String str) {
+    public final DPNetworkImageView a(String str) {
         // All four loader overrides pass -1 for width and height. They differ only in which
         // superclass overload receives the rewritten URL.
-        return PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "42d28098f0975c05e391d2ea4ad1a906", 4611686018427387904L, new Class[]{String.class}, DPNetworkImageView.class) ? (DPNetworkImageView) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "42d28098f0975c05e391d2ea4ad1a906", new Class[]{String.class}, DPNetworkImageView.class) : super.setImage(buildWebpUrl(str, -1, -1));
+        return PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "42d28098f0975c05e391d2ea4ad1a906", 4611686018427387904L, new Class[]{String.class}, DPNetworkImageView.class) ? (DPNetworkImageView) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "42d28098f0975c05e391d2ea4ad1a906", new Class[]{String.class}, DPNetworkImageView.class) : super.a(buildWebpUrl(str, -1, -1));
     }
 
     @Override
-    public final DPNetworkImageView setImage(String str, DPNetworkImageView.a listener) {
-        return PatchProxy.isSupport(new Object[]{str, listener}, this, changeQuickRedirect, false, "66302554114193041030a1ceb4e46ef1", 4611686018427387904L, new Class[]{String.class, DPNetworkImageView.a.class}, DPNetworkImageView.class) ? (DPNetworkImageView) PatchProxy.accessDispatch(new Object[]{str, listener}, this, changeQuickRedirect, false, "66302554114193041030a1ceb4e46ef1", new Class[]{String.class, DPNetworkImageView.a.class}, DPNetworkImageView.class) : super.setImage(buildWebpUrl(str, -1, -1), listener);
+    public final DPNetworkImageView a(String str, DPNetworkImageView.a listener) {
+        return PatchProxy.isSupport(new Object[]{str, listener}, this, changeQuickRedirect, false, "66302554114193041030a1ceb4e46ef1", 4611686018427387904L, new Class[]{String.class, DPNetworkImageView.a.class}, DPNetworkImageView.class) ? (DPNetworkImageView) PatchProxy.accessDispatch(new Object[]{str, listener}, this, changeQuickRedirect, false, "66302554114193041030a1ceb4e46ef1", new Class[]{String.class, DPNetworkImageView.a.class}, DPNetworkImageView.class) : super.a(buildWebpUrl(str, -1, -1), listener);
     }
 
     @Override
-    public final DPNetworkImageView setImage(String str, DPNetworkImageView.a listener, int i) {
-        return PatchProxy.isSupport(new Object[]{str, listener, new Integer(i)}, this, changeQuickRedirect, false, "1ec73fbc1c2f06e4d7c42de0dcb38fc2", 4611686018427387904L, new Class[]{String.class, DPNetworkImageView.a.class, Integer.TYPE}, DPNetworkImageView.class) ? (DPNetworkImageView) PatchProxy.accessDispatch(new Object[]{str, listener, new Integer(i)}, this, changeQuickRedirect, false, "1ec73fbc1c2f06e4d7c42de0dcb38fc2", new Class[]{String.class, DPNetworkImageView.a.class, Integer.TYPE}, DPNetworkImageView.class) : super.setImage(buildWebpUrl(str, -1, -1), listener, i);
+    public final DPNetworkImageView a(String str, DPNetworkImageView.a listener, int i) {
+        return PatchProxy.isSupport(new Object[]{str, listener, new Integer(i)}, this, changeQuickRedirect, false, "1ec73fbc1c2f06e4d7c42de0dcb38fc2", 4611686018427387904L, new Class[]{String.class, DPNetworkImageView.a.class, Integer.TYPE}, DPNetworkImageView.class) ? (DPNetworkImageView) PatchProxy.accessDispatch(new Object[]{str, listener, new Integer(i)}, this, changeQuickRedirect, false, "1ec73fbc1c2f06e4d7c42de0dcb38fc2", new Class[]{String.class, DPNetworkImageView.a.class, Integer.TYPE}, DPNetworkImageView.class) : super.a(buildWebpUrl(str, -1, -1), listener, i);
     }
 
     @Override
-    public final DPNetworkImageView setImage(String str, int i) {
-        return PatchProxy.isSupport(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, "4ea44414ba753664b9df25bf93ff2237", 4611686018427387904L, new Class[]{String.class, Integer.TYPE}, DPNetworkImageView.class) ? (DPNetworkImageView) PatchProxy.accessDispatch(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, "4ea44414ba753664b9df25bf93ff2237", new Class[]{String.class, Integer.TYPE}, DPNetworkImageView.class) : super.setImage(buildWebpUrl(str, -1, -1), i);
+    public final DPNetworkImageView a(String str, int i) {
+        return PatchProxy.isSupport(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, "4ea44414ba753664b9df25bf93ff2237", 4611686018427387904L, new Class[]{String.class, Integer.TYPE}, DPNetworkImageView.class) ? (DPNetworkImageView) PatchProxy.accessDispatch(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, "4ea44414ba753664b9df25bf93ff2237", new Class[]{String.class, Integer.TYPE}, DPNetworkImageView.class) : super.a(buildWebpUrl(str, -1, -1), i);
     }
 
     // Appends ".webp" to image CDN urls on devices that can decode it.

@@ -89,7 +89,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
         } else {
             record = tracker.currentRecord.get();
         }
-        // The record must already be set for this thread's request, because its name and tunnel
+        // The record must already be set for this thread's request, because its name and code
         // are used in every report below.
         String command = this.monitor.getCommand(record.name);
         // 查找实现了ConvertData的类型，优先取泛型参数

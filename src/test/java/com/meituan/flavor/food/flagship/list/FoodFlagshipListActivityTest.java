@@ -126,6 +126,7 @@ public class FoodFlagshipListActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_tip).getVisibility());
         assertEquals(View.GONE, recycler(activity).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.load_view).getVisibility());
         assertEquals("This brand has no shop in your city", ((TextView) activity.findViewById(R.id.text_tip)).getText().toString());
         // the action bar shows the map item only while shops are listed
         assertEquals(null, activity.findViewById(R.id.map));

@@ -97,8 +97,8 @@ public class FoodFlagshipApiClient {
         if (PatchProxy.isSupport(new Object[]{filter}, this, changeQuickRedirect, false, "a6cdb68d3617182ed6567320d8ba9fa4", 4611686018427387904L, new Class[]{Map.class}, Call.class)) {
             return (Call) PatchProxy.accessDispatch(new Object[]{filter}, this, changeQuickRedirect, false, "a6cdb68d3617182ed6567320d8ba9fa4", new Class[]{Map.class}, Call.class);
         } else {
-            // The token is read on every call, so a changed token applies to the next request. A
-            // new service proxy is created each time, and the returned Call is not run here.
+            // The platform is read on every call, so a changed platform applies to the next
+            // request. A new service proxy is created each time, and the returned Call is not run here.
             return retrofit.create(FoodFlagshipApiService.ListDataService.class).getListDataCall(ConfigManager.getConfig().getPlatform(), filter);
         }
     }
@@ -117,7 +117,7 @@ public class FoodFlagshipApiClient {
         if (PatchProxy.isSupport(new Object[]{categoryConfig, catId}, this, changeQuickRedirect, false, "f7dd02d5252eb7fb69cc7941a03c8b29", 4611686018427387904L, new Class[]{String.class, String.class}, Call.class)) {
             return (Call) PatchProxy.accessDispatch(new Object[]{categoryConfig, catId}, this, changeQuickRedirect, false, "f7dd02d5252eb7fb69cc7941a03c8b29", new Class[]{String.class, String.class}, Call.class);
         } else {
-            // categoryConfig and catId are passed through unchanged after the token.
+            // categoryConfig and catId are passed through unchanged after the platform.
             return retrofit.create(FoodFlagshipApiService.TabService.class).getTabConfig(ConfigManager.getConfig().getPlatform(), categoryConfig, catId);
         }
     }

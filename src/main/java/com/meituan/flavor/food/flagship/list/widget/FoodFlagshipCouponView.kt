@@ -97,7 +97,7 @@ class FoodFlagshipCouponView @JvmOverloads constructor(
                 icon = DPNetworkImageView(context)
                 text = TextView(context)
                 gravity = Gravity.CENTER_VERTICAL
-                icon.setPlaceholders(context.resources.getDrawable(R.color.food_flagship_light_gray1), context.resources.getDrawable(R.color.food_flagship_light_gray1), context.resources.getDrawable(R.color.food_flagship_light_gray1))
+                icon.a(context.resources.getDrawable(R.color.food_flagship_light_gray1), context.resources.getDrawable(R.color.food_flagship_light_gray1), context.resources.getDrawable(R.color.food_flagship_light_gray1))
                 // The icon is a fixed 12dp square. The 12sp text scales with the user's font size
                 // and the icon does not.
                 val iconSize = FoodScreenUtils.dpToPx(context, 12f)
@@ -127,7 +127,7 @@ class FoodFlagshipCouponView @JvmOverloads constructor(
                 PatchProxy.accessDispatch(arrayOf<Any?>(iconUrl, textMsg), this, discountItemPatchRedirect, false, "ab3ebe6de844bac9b3ca5a74625356c7",
                         arrayOf<Class<*>>(String::class.java, String::class.java), Void.TYPE)
             } else {
-                icon.setImage(iconUrl)
+                icon.a(iconUrl)
                 text.text = textMsg
             }
         }
