@@ -38,12 +38,11 @@ object FoodScreenUtils {
 
     }
 
-    // The upper bound is always 0; the third argument is not used.
     fun clamp(value: Int, min: Int, max: Int): Int {
-        if (PatchProxy.isSupport(arrayOf<Any?>(Integer.valueOf(value), Integer.valueOf(min), Integer.valueOf(0)), this, changeQuickRedirect, false, "6f2e17261deb9bbe9f2f70f79c0f8990", 4611686018427387904L, arrayOf(Integer.TYPE, Integer.TYPE, Integer.TYPE), Integer.TYPE)) {
-            return PatchProxy.accessDispatch(arrayOf<Any?>(Integer.valueOf(value), Integer.valueOf(min), Integer.valueOf(0)), this, changeQuickRedirect, false, "6f2e17261deb9bbe9f2f70f79c0f8990", arrayOf(Integer.TYPE, Integer.TYPE, Integer.TYPE), Integer.TYPE) as Int
+        if (PatchProxy.isSupport(arrayOf<Any?>(Integer.valueOf(value), Integer.valueOf(min), Integer.valueOf(max)), this, changeQuickRedirect, false, "6f2e17261deb9bbe9f2f70f79c0f8990", 4611686018427387904L, arrayOf(Integer.TYPE, Integer.TYPE, Integer.TYPE), Integer.TYPE)) {
+            return PatchProxy.accessDispatch(arrayOf<Any?>(Integer.valueOf(value), Integer.valueOf(min), Integer.valueOf(max)), this, changeQuickRedirect, false, "6f2e17261deb9bbe9f2f70f79c0f8990", arrayOf(Integer.TYPE, Integer.TYPE, Integer.TYPE), Integer.TYPE) as Int
         }
-        return Math.min(Math.max(value, min), 0)
+        return Math.min(Math.max(value, min), max)
     }
 
     @JvmStatic

@@ -48,11 +48,13 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
         }
         val passportProvider = PassportProviderHolder.getProvider(activity)
         val coordinateSource = CoordinateSourceFactory.getCoordinateSource(activity)
-        // Entries are only ever added, never removed. After a logout, an earlier token and userid
-        // stay in the map.
+        // After a logout, an earlier token and userid are taken out of the map.
         if (passportProvider.isLoggedIn(activity)) {
             params!!.put("token", passportProvider.getToken(activity))
             params!!.put("userid", passportProvider.getUserId(activity).toString())
+        } else {
+            params!!.remove("token")
+            params!!.remove("userid")
         }
         params!!.put("lat", coordinateSource.latitude.toString())
         params!!.put("lng", coordinateSource.longitude.toString())
@@ -175,9 +177,11 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
         }
 
         override fun deliverResult(loader: Loader<*>?, result: FoodPicassoDataResponse?) {
-            // An empty response returns without calling the listener, so the caller hears nothing
-            // in that case.
+            // An empty response reports null, as a failure does, so the caller still gets an answer.
             if (result == null || TextUtils.isEmpty(result.responseString)) {
+                if (callback != null) {
+                    callback.onResult(null)
+                }
                 return
             }
             val layoutData = PicassoLayoutData()

@@ -241,12 +241,11 @@ open class FoodTitansXWebView : FrameLayout {
     }
 
     /**
-     * The declared return type is non-null. If webHandler.url yields null, the Kotlin null check
-     * on the platform-typed value throws NullPointerException.
+     * Null until a page has loaded, as webHandler.url is.
      */
-    fun getUrl(): String {
+    fun getUrl(): String? {
         if (PatchProxy.isSupport(arrayOf<Any?>(), this, changeQuickRedirect, false, "bc90183ffb03ee5d221b8a883ae6c66c", 4611686018427387904L, arrayOf<Class<*>>(), String::class.java)) {
-            return PatchProxy.accessDispatch(arrayOf<Any?>(), this, changeQuickRedirect, false, "bc90183ffb03ee5d221b8a883ae6c66c", arrayOf<Class<*>>(), String::class.java) as String
+            return PatchProxy.accessDispatch(arrayOf<Any?>(), this, changeQuickRedirect, false, "bc90183ffb03ee5d221b8a883ae6c66c", arrayOf<Class<*>>(), String::class.java) as String?
         }
         return mKnbWebCompat!!.webHandler.url
     }
@@ -347,7 +346,7 @@ open class FoodTitansXWebView : FrameLayout {
     }
 
     /**
-     * Unlike getUrl, this may return null, because the settings value is passed through as
+     * Like getUrl, this may return null, because the settings value is passed through as
      * nullable.
      */
     fun getSettings(): WebSettings? {

@@ -1,10 +1,12 @@
 package com.meituan.flavor.food.flagship;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +17,7 @@ import com.meituan.android.singleton.UserCenterSingleton;
 import com.meituan.flavor.food.Loads;
 import com.meituan.flavor.food.R;
 import com.meituan.flavor.food.flagship.fragment.FoodFlagshipKNBFragment;
+import com.meituan.flavor.food.flagship.view.FoodFlagshipWebViewContainer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,7 @@ import java.util.List;
 import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +159,12 @@ public class FoodMTFlagshipDetailActivityTest {
         // a scroll of a page not in view leaves the header where it is
         webView(pages.get(1)).scrollTo(0, 0);
         assertEquals(-range, activity.container.getTranslationY(), 0f);
+    }
+
+    @Test
+    public void aTabPageNotLoadedYetHasNoUrl() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNull(((FoodFlagshipWebViewContainer) LayoutInflater.from(activity).inflate(R.layout.food_flagship_webview_container, null)).getUrl());
     }
 
     @Test

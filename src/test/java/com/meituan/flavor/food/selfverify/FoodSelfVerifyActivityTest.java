@@ -1,9 +1,13 @@
 package com.meituan.flavor.food.selfverify;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -12,6 +16,7 @@ import com.meituan.android.common.statistics.channel.Channel;
 import com.meituan.android.common.statistics.entity.EventInfo;
 import com.meituan.flavor.food.Loads;
 import com.meituan.flavor.food.R;
+import com.meituan.flavor.food.selfverify.widget.LinesEllipsizeTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
@@ -158,6 +164,9 @@ public class FoodSelfVerifyActivityTest {
         assertEquals(View.GONE, unDiscount.getVisibility());
         type(remain, "99999.999");
         assertEquals("99999.99", remain.getText().toString());
+        // typing over a selection is checked as the text it leaves
+        remain.getText().replace(0, 8, "7");
+        assertEquals("7", remain.getText().toString());
         remain.setText("");
         type(remain, "05.125");
         assertEquals("5.12", remain.getText().toString());
@@ -168,8 +177,27 @@ public class FoodSelfVerifyActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.foodDiscountMoneyContainer).getVisibility());
         type(discount, "123456.789");
         assertEquals("12345.78", discount.getText().toString());
+        discount.getText().replace(0, 8, "8");
+        assertEquals("8", discount.getText().toString());
         discountSwitch.setChecked(false);
         assertEquals(View.GONE, activity.findViewById(R.id.foodDiscountMoneyContainer).getVisibility());
         assertEquals("", discount.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLineLimitFromTheLayoutShortensLongTextInTheMiddle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinesEllipsizeTextView content = new LinesEllipsizeTextView(activity,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.maxLines, "2").build());
+        content.setLayoutParams(new ViewGroup.LayoutParams(200, ViewGroup.LayoutParams.WRAP_CONTENT));
+        content.setText("Brand One Shop 1 at the corner of the old market street, next to the river gate, second floor");
+        content.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        content.layout(0, 0, 200, content.getMeasuredHeight());
+
+        content.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+
+        String shown = content.getText().toString();
+        assertTrue(shown, shown.contains("...") && shown.startsWith("Brand One") && shown.endsWith("floor"));
     }
 }

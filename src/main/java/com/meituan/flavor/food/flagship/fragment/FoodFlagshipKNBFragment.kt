@@ -15,6 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.sankuai.meituan.android.knb.listener.OnWebClientListener
 import java.net.URLDecoder
+import java.util.Locale
 
 /**
  * Hosts one flagship page in a FoodFlagshipWebViewContainer; the page's top offset comes from
@@ -79,8 +80,8 @@ class FoodFlagshipKNBFragment: FoodFlagshipBaseFragment() {
         val escapedBrandUrl = brandUrl.replace("\\", "\\\\").replace("'", "\\'")
         // Backslashes are escaped before quotes; the other order would double the backslash put
         // before each quote. Each page function is guarded with &&, so a page lacking it ignores
-        // the call. %f prints six decimals, e.g. 56.0 as 56.000000.
-        val js = String.format("javascript:(function(){ window.setDishListTopHeight&&window.setDishListTopHeight(%f); window.setBrandUrl&&window.setBrandUrl('%s')})();",
+        // the call. %f prints six decimals, e.g. 56.0 as 56.000000, with a point in any locale.
+        val js = String.format(Locale.US, "javascript:(function(){ window.setDishListTopHeight&&window.setDishListTopHeight(%f); window.setBrandUrl&&window.setBrandUrl('%s')})();",
                 topHeight, escapedBrandUrl)
         foodFlagshipWebView.loadJs(js)
     }

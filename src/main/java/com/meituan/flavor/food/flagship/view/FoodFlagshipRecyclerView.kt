@@ -98,7 +98,9 @@ class FoodFlagshipRecyclerView : RecyclerView {
             val firstView = lm.findViewByPosition(firstVisibleItem)
 
             val layoutHelper = OrientationHelper.createOrientationHelper(lm, lm.orientation)
-            val top = layoutHelper.getDecoratedStart(firstView)
+            // With no item shown (an empty adapter) there is no first view, and the list counts as
+            // scrolled to its start.
+            val top = if (firstView != null) layoutHelper.getDecoratedStart(firstView) else 0
             var currentScrollY = 0
             var i = 0
             while (i <= firstVisibleItem - 1) {

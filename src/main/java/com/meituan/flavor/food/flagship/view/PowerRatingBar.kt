@@ -41,9 +41,9 @@ open class PowerRatingBar : RatingBar {
         if (PatchProxy.isSupport(arrayOf<Any?>(power), this, patchRedirect, false, "0a2d8759280c57e6779abff45b6dbb44", 4611686018427387904L, arrayOf(java.lang.Double.TYPE), Void.TYPE)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(power), this, patchRedirect, false, "0a2d8759280c57e6779abff45b6dbb44", arrayOf(java.lang.Double.TYPE), Void.TYPE)
         } else {
-            // Scales a ten-point score down by ten, so 8.5 becomes rating 0.85. How that shows
-            // depends on the bar's configured stars and step size.
-            rating = (power / 10).toFloat()
+            // Scales a ten-point score to the bar's stars, so 8.5 becomes rating 0.85 on one star
+            // and 4.25 on five. How that shows depends on the bar's step size.
+            rating = (power / 10 * numStars).toFloat()
         }
     }
 

@@ -42,8 +42,8 @@ public class FoodRemainMoneyLayout extends LinearLayout {
                         //这里的dest是原先的文本，source是新输入的文本
                         StringBuilder str = new StringBuilder(dest);
                         // Builds the text as it would be after the edit, so the whole amount is
-                        // checked, not just the typed characters.
-                        str.insert(dstart, source);
+                        // checked, not just the typed characters. A replaced selection is taken out.
+                        str.replace(dstart, dend, source.subSequence(start, end).toString());
 
                         // An unparseable result throws and is rejected below. For example, a lone
                         // "." typed into an empty field is refused.

@@ -99,12 +99,12 @@ public class FoodUnDiscountLayout extends LinearLayout {
                     return (CharSequence) PatchProxy.accessDispatch(new Object[]{source, new Integer(start), new Integer(end), dest, new Integer(dstart), new Integer(dend)}, this, patchRedirect, false, "b28726c12f270ef4a554bb41e4732f4b", new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
                 }
                 try {
-                    // Rebuilds the text the edit would produce by inserting the new characters at
-                    // dstart. For example, dest "9999.9" with "9" added at the end gives "9999.99"
+                    // Rebuilds the text the edit would produce by putting the new characters in
+                    // place of dstart to dend. For example, dest "9999.9" with "9" added at the end gives "9999.99"
                     // and is allowed. Dest "99999" with "1" added gives "999991", which is over
                     // the bound and is dropped.
                     StringBuilder sb = new StringBuilder(dest);
-                    sb.insert(dstart, source);
+                    sb.replace(dstart, dend, source.subSequence(start, end).toString());
                     BigDecimal value = new BigDecimal(sb.toString());
                     if (value.compareTo(MAX_MONEY) > 0) {
                         return "";

@@ -50,7 +50,8 @@ public class LinesEllipsizeTextView extends AppCompatTextView {
             return;
         }
         this.items = new ArrayList<Object>();
-        this.maxLines = -1;
+        // Keeps a limit the layout set through setMaxLines in super(); -1 when it set none.
+        this.maxLines = super.getMaxLines();
         this.lineSpacingMultiplier = 1.0f;
         this.lineSpacingExtra = 0.0f;
     }
@@ -62,7 +63,7 @@ public class LinesEllipsizeTextView extends AppCompatTextView {
             return;
         }
         this.items = new ArrayList<Object>();
-        this.maxLines = -1;
+        this.maxLines = super.getMaxLines();
         this.lineSpacingMultiplier = 1.0f;
         this.lineSpacingExtra = 0.0f;
     }
@@ -138,8 +139,8 @@ public class LinesEllipsizeTextView extends AppCompatTextView {
         Layout layout = null;
         String originalText = this.originalText;
         final int maxLines = this.getMaxLines();
-        // -1 is the constructors' default and means setMaxLines was never called, so no truncation
-        // is done.
+        // -1 means no line limit was set, neither by the layout nor by setMaxLines, so no
+        // truncation is done.
         if (maxLines == -1) return;
         layout = getStaticLayout(originalText);
         if (layout.getLineCount() <= maxLines) {

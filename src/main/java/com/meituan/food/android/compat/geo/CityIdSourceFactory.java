@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  */
 public final class CityIdSourceFactory {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static CityIdSource cityIdSource;
+    private static volatile CityIdSource cityIdSource;
 
     public CityIdSourceFactory() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "792064229735c70a23d580017e5eca10", 6917529027641081856L, new Class[0], Void.TYPE)) {

@@ -36,12 +36,12 @@ public final class GeoDistanceUtils {
         }
 
         // split drops trailing empty pieces, so one point followed by ";" still gives length 1. In
-        // that case the whole original string, not locations[0], is passed to distance.
+        // that case locations[0], the point without its ";", is passed to distance.
         String[] locations = location.split(";");
         if (locations.length > 1) {
             return minDistance(locations, currentLocation);
         }
-        return distance(location, currentLocation);
+        return distance(locations.length == 1 ? locations[0] : location, currentLocation);
     }
 
     /**

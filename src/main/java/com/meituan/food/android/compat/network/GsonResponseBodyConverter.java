@@ -125,6 +125,13 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
             // IOException.
             this.monitor.pv(0L, command, 0, record.code, 1005, 0, 0, 0);
             throw new IOException(e62);
+        } finally {
+            // The whole body has been read here, so it is closed on every path below.
+            try {
+                value.close();
+                source.close();
+            } catch (IOException e7) {
+            }
         }
         Type type = this.type;
         // A non-null dispatched result bypasses all conversion below.
@@ -147,13 +154,13 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
                         // reported with code 1004.
                         this.monitor.pv(0L, command, 0, record.code, 1004, 0, 0, 0);
                         IOException iOException = new IOException("convert invoke exception");
-                        iOException.initCause(e2);
+                        iOException.initCause(e4);
                         throw iOException;
                     }
                 }
             } catch (Throwable th) {
-                // Only the ConvertData path closes the body and stream. Close failures are ignored
-                // so the original result or exception wins.
+                // The body and stream were closed once parsed; closing them again does no harm.
+                // Close failures are ignored so the original result or exception wins.
                 if (source != null) {
                     try {
                         value.close();

@@ -1,6 +1,8 @@
 package com.meituan.flavor.food.flagship.list;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -13,8 +15,11 @@ import com.meituan.flavor.food.Loads;
 import com.meituan.flavor.food.R;
 import com.meituan.flavor.food.flagship.list.data.ConstantKeys;
 import com.meituan.flavor.food.flagship.list.data.PoiInfo;
+import com.meituan.flavor.food.flagship.list.widget.FoodFlagshipBaseShopPower;
 import com.meituan.flavor.food.flagship.list.widget.filterview.FilterGridView;
 import com.meituan.flavor.food.flagship.list.widget.menu.DropDownMenu;
+import com.meituan.flavor.food.flagship.list.widget.menu.data.ClickableMenuItem;
+import com.meituan.food.android.compat.geo.GeoDistanceUtils;
 
 import com.meituan.android.common.statistics.channel.Channel;
 import com.meituan.android.singleton.CityControllerSingleton;
@@ -118,6 +123,15 @@ public class FoodFlagshipListActivityTest {
         List<String> second = texts(recycler.findViewHolderForAdapterPosition(2).itemView, new ArrayList<>());
         assertEquals("Brand One Shop 8", second.get(0));
         assertTrue(second.toString(), second.contains("20 off over 100"));
+    }
+
+    @Test
+    public void theScoreBarShowsATenPointScoreOverAllItsStars() {
+        FoodFlagshipBaseShopPower bar = new FoodFlagshipBaseShopPower(RuntimeEnvironment.getApplication());
+        bar.setNumStars(5);
+        bar.setStepSize(0.05f);
+        bar.setPower(8.5);
+        assertEquals(4.25f, bar.getRating(), 0.001f);
     }
 
     @Test
@@ -252,6 +266,16 @@ public class FoodFlagshipListActivityTest {
     }
 
     @Test
+    public void theNearestOfSeveralPointsIsReadWithTheTrailingSemicolon() {
+        Location here = new Location("gps");
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        float one = GeoDistanceUtils.distance("39.91,116.4", here);
+        assertEquals(one, GeoDistanceUtils.minDistance("39.91,116.4;", here), 0f);
+        assertEquals(one, GeoDistanceUtils.minDistance("39.95,116.4;39.91,116.4;", here), 0f);
+    }
+
+    @Test
     public void theMapButtonOpensTheMapScreenWithTheListedShops() throws Exception {
         FoodFlagshipListActivity activity = open("1");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.map).getVisibility());
@@ -354,6 +378,22 @@ public class FoodFlagshipListActivityTest {
         mask(activity).performClick();
         Loads.settle();
         assertFalse(menu(activity).isMenuShowing());
+    }
+
+    @Test
+    public void aMenuFromALayoutKeepsItsMaskColourAndShowsTheContentViewUnderItsPanels() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DropDownMenu menu = new DropDownMenu(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.food_flagship_ddmaskColor, "#80102030").build());
+        ClickableMenuItem tab = new ClickableMenuItem();
+        tab.title = "Sort";
+        View content = new View(activity);
+
+        menu.setTabs(List.of(tab), List.of(new View(activity)), content);
+
+        ViewGroup container = (ViewGroup) menu.getChildAt(1);
+        assertEquals(content, container.getChildAt(0));
+        assertEquals(0x80102030, ((ColorDrawable) container.getChildAt(1).getBackground()).getColor());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.meituan.flavor.food.FoodScreenUtils;
 import com.meituan.flavor.food.flagship.FoodFlagshipDetailActivity;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ public class FoodFlagshipRecyclerViewTest {
         FoodFlagshipDetailActivity.Companion.setTopHeight(50f);
         FoodFlagshipRecyclerView list = new FoodFlagshipRecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
+        int[] count = {30};
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -40,7 +42,7 @@ public class FoodFlagshipRecyclerViewTest {
 
             @Override
             public int getItemCount() {
-                return 30;
+                return count[0];
             }
         });
         View header = new View(activity);
@@ -57,5 +59,19 @@ public class FoodFlagshipRecyclerViewTest {
         assertEquals(-50f, header.getTranslationY(), 0.5f);
         list.scrollBy(0, -220);
         assertEquals(0f, header.getTranslationY(), 0.5f);
+
+        // an emptied list lays out with no first item and leaves the header in place
+        list.scrollBy(0, 30);
+        count[0] = 0;
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 600);
+        assertEquals(0f, header.getTranslationY(), 0.5f);
+    }
+
+    @Test
+    public void clampKeepsAValueWithinBothBounds() {
+        assertEquals(5, FoodScreenUtils.INSTANCE.clamp(5, 0, 10));
+        assertEquals(10, FoodScreenUtils.INSTANCE.clamp(15, 0, 10));
     }
 }

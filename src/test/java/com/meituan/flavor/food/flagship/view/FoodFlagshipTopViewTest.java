@@ -1,5 +1,6 @@
 package com.meituan.flavor.food.flagship.view;
 
+import com.meituan.android.singleton.UserCenterSingleton;
 import com.meituan.android.time.TimeSource;
 import com.meituan.flavor.food.Loads;
 import com.meituan.flavor.food.base.FoodBaseActivity;
@@ -17,6 +18,7 @@ import java.util.List;
 import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,6 +41,7 @@ public class FoodFlagshipTopViewTest {
     @After
     public void tearDown() {
         TimeSource.setOffset(0);
+        UserCenterSingleton.getInstance().logout();
         server.stop();
     }
 
@@ -93,6 +96,19 @@ public class FoodFlagshipTopViewTest {
         assertEquals(1, requests("/picasso/1/layout"));
         assertEquals(List.of(true, true, true, true), finished);
         assertEquals("Brand One", topView.getBrandInfo().name);
+    }
+
+    @Test
+    public void aUserWhoSignedOutIsNoLongerSentWithLaterLoads() throws Exception {
+        UserCenterSingleton.getInstance().login(42, "t0k3n");
+        load("1");
+        assertTrue(server.requests().get(0), server.requests().get(0).contains("token=t0k3n"));
+
+        UserCenterSingleton.getInstance().logout();
+        load("1");
+        String config = server.requests().get(server.requests().size() - 1);
+        assertTrue(config, config.startsWith("/module"));
+        assertFalse(config, config.contains("token=") || config.contains("userid="));
     }
 
     @Test

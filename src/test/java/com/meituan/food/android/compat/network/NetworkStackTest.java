@@ -138,6 +138,15 @@ public class NetworkStackTest {
     }
 
     @Test
+    public void aCompletedRequestIsReportedToTheMonitor() throws Exception {
+        com.dianping.monitor.d monitor = ReportManager.getMonitor(RuntimeEnvironment.getApplication());
+        int before = monitor.getPvCount("api.food.example/echo");
+        answer("{\"data\":{}}", "application/json", "UTF-8");
+        echo();
+        assertEquals(before + 1, monitor.getPvCount("api.food.example/echo"));
+    }
+
+    @Test
     public void bodyIsReadInTheCharsetOfItsContentType() throws Exception {
         answer("{\"data\":{\"name\":\"caf\u00e9\"}}", "application/json; charset=\"ISO-8859-1\"", "ISO-8859-1");
         assertEquals("caf\u00e9", echo().get("name"));

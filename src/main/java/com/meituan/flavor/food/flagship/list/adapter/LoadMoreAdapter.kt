@@ -164,7 +164,8 @@ abstract class LoadMoreAdapter<VH : RecyclerView.ViewHolder>(private val context
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (position == itemCount - 1) {
-            val footerView = viewHolder.itemView as LinearLayout
+            // Cast only in the footer states: in 0 and 1 the last row is a data or header row.
+            val footerView by lazy { viewHolder.itemView as LinearLayout }
             when (footerState) {
                 // With no footer the last position holds data and is bound like any other row.
                 0, 1 -> bindDataViewHolder(viewHolder as VH, position)

@@ -66,10 +66,8 @@ public final class MonitorInterceptor implements Interceptor { // 请求监控�
         }
         time = (int) System.currentTimeMillis() - time;
         resultCode = ResultCodeResolver.resolve(response);
-        // A successful call is reported only when its result code is negative.
-        if (resultCode < 0) {
-            monitor.pv(0, command, 0, commandId, resultCode, requestSize, 0, time);
-        }
+        // Every completed call is reported, a failed one with its negative result code.
+        monitor.pv(0, command, 0, commandId, resultCode, requestSize, 0, time);
         return response;
     }
 }

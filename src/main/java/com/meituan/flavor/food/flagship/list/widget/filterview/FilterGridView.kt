@@ -105,7 +105,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             val d1 = items[i]
             // The container is rebuilt only when it doesn't already hold this item's view, so
             // rebinding the same position keeps the existing view and click listener.
-            if (layout.childCount == 0 || layout.getChildAt(0) != d1) {
+            if (layout.childCount == 0 || layout.getChildAt(0) != d1.view) {
                 layout.removeAllViews()
                 var layoutParams: ViewGroup.LayoutParams? = d1.view.layoutParams
                 if (layoutParams == null) {

@@ -55,8 +55,8 @@ public class PriorityHorizontalLayout extends LinearLayout {
                 PriorityLayoutParams params = (PriorityLayoutParams)view.getLayoutParams();
                 PriorityLayoutParams params1 = (PriorityLayoutParams)view1.getLayoutParams();
                 // A higher layout_priority sorts earlier, so that child is measured first and gets
-                // width first.
-                return PriorityLayoutParams.getPriority(params) < PriorityLayoutParams.getPriority(params1) ? 1 : -1;
+                // width first. Equal priorities keep their view order.
+                return Integer.compare(PriorityLayoutParams.getPriority(params1), PriorityLayoutParams.getPriority(params));
             }
         }
 
@@ -470,8 +470,8 @@ public class PriorityHorizontalLayout extends LinearLayout {
 
 
         // Width is always the full spec size, even under AT_MOST. Height is the tallest child plus
-        // its vertical margins.
-        setMeasuredDimension(widthSize, maxHeight);
+        // its vertical margins, within the height the parent allows.
+        setMeasuredDimension(widthSize, resolveSize(maxHeight, heightMeasureSpec));
 
     }
 

@@ -78,7 +78,7 @@ public class DropDownMenu extends LinearLayout {
     }
 
     public DropDownMenu(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public DropDownMenu(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -223,7 +223,7 @@ public class DropDownMenu extends LinearLayout {
             }
         }
 
-        setNextDropDownView(null);
+        setNextDropDownView(headView);
 
         //create mask view
         if (maskView != null) {

@@ -25,24 +25,36 @@ public class PriorityHorizontalLayoutTest {
         return view;
     }
 
+    private static void layOut(PriorityHorizontalLayout row, int width) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, width, row.getMeasuredHeight());
+    }
+
     @Test
     public void lowestPriorityChildIsHiddenWhenTheWidthRunsOut() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PriorityHorizontalLayout row = new PriorityHorizontalLayout(activity, null);
+        PriorityHorizontalLayout row = new PriorityHorizontalLayout(Robolectric.buildActivity(Activity.class).setup().get(), null);
         View low = child(row, "1");
         View high = child(row, "3");
         View middle = child(row, "2");
 
-        row.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        row.layout(0, 0, 200, row.getMeasuredHeight());
+        layOut(row, 200);
         assertEquals(0, low.getWidth());
         assertEquals(0, high.getLeft());
         assertEquals(100, middle.getLeft());
 
-        row.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        row.layout(0, 0, 300, row.getMeasuredHeight());
+        layOut(row, 300);
         assertEquals(0, low.getLeft());
         assertEquals(100, low.getWidth());
         assertEquals(200, middle.getLeft());
+
+        // equal priorities keep their view order, so the rightmost of them is hidden first
+        PriorityHorizontalLayout even = new PriorityHorizontalLayout(row.getContext(), null);
+        View first = child(even, "0");
+        View second = child(even, "0");
+        View third = child(even, "0");
+        layOut(even, 200);
+        assertEquals(100, first.getWidth());
+        assertEquals(100, second.getLeft());
+        assertEquals(0, third.getWidth());
     }
 }
