@@ -100,9 +100,9 @@ public class FoodUnDiscountLayout extends LinearLayout {
                 }
                 try {
                     // Rebuilds the text the edit would produce by putting the new characters in
-                    // place of dstart to dend. For example, dest "9999.9" with "9" added at the end gives "9999.99"
-                    // and is allowed. Dest "99999" with "1" added gives "999991", which is over
-                    // the bound and is dropped.
+                    // place of dstart to dend. For example, dest "9999.9" with "9" added at the
+                    // end gives "9999.99" and is allowed. Dest "99999" with "1" added gives
+                    // "999991", which is over the bound and is dropped.
                     StringBuilder sb = new StringBuilder(dest);
                     sb.replace(dstart, dend, source.subSequence(start, end).toString());
                     BigDecimal value = new BigDecimal(sb.toString());

@@ -126,7 +126,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
             this.monitor.pv(0L, command, 0, record.code, 1005, 0, 0, 0);
             throw new IOException(e62);
         } finally {
-            // The whole body has been read here, so it is closed on every path below.
+            // Parsing is done with the body, so it is closed on every path, a failed parse included.
             try {
                 value.close();
                 source.close();
