@@ -7,6 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -24,7 +25,7 @@ public class DualSourceLoader extends AsyncLoader<Map<rx.Observable<ResponseBody
     WeakReference<Callback> callback;
 
     /**
-     * Static accessors used by the helper classes DualSourceLoader$1 and DualSourceLoader$3.
+     * Static accessors used by the nested classes SaveResultsAction and CombineBodiesFunc.
      */
     public static Map setResults(DualSourceLoader loader, Map results) {
         loader.results = results;
@@ -69,8 +70,8 @@ public class DualSourceLoader extends AsyncLoader<Map<rx.Observable<ResponseBody
             return (Map) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f772dfd4862d39028a1103f570a76f27", new Class[]{}, Map.class);
         }
 
-        rx.Observable.zip(firstSource, secondSource, new DualSourceLoader$3(this))
-                .subscribe(new DualSourceLoader$1(this), new DualSourceLoader$2(this));
+        rx.Observable.zip(firstSource, secondSource, new CombineBodiesFunc(this))
+                .subscribe(new SaveResultsAction(this), new IgnoreErrorAction(this));
 
         return results;
     }
@@ -127,5 +128,72 @@ public class DualSourceLoader extends AsyncLoader<Map<rx.Observable<ResponseBody
         void onFirstResult(String string);
 
         void onSecondResult(String string);
+    }
+
+    /**
+     * Success handler. It stores the combined map in the loader so that load() can return it,
+     * replacing any earlier map.
+     */
+    public static final class SaveResultsAction implements rx.functions.Action1<Map<rx.Observable<ResponseBody>, String>> {
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final DualSourceLoader loader;
+
+        public SaveResultsAction(DualSourceLoader loader) {
+            this.loader = loader;
+        }
+
+        public final void call(Map map) {
+            if (PatchProxy.isSupport(new Object[]{map}, this, changeQuickRedirect, false, "e7edaab520fec6b19777f02da82012f0", 4611686018427387904L, new Class[]{Map.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{map}, this, changeQuickRedirect, false, "e7edaab520fec6b19777f02da82012f0", new Class[]{Map.class}, Void.TYPE);
+            } else {
+                DualSourceLoader.setResults(this.loader, map);
+            }
+
+        }
+    }
+
+    public static final class IgnoreErrorAction implements rx.functions.Action1<Throwable> {
+
+        public final DualSourceLoader loader;
+
+        public IgnoreErrorAction(DualSourceLoader loader) {
+            this.loader = loader;
+        }
+
+        /**
+         * Errors are ignored, and the loader's results keep their previous value.
+         */
+        public final void call(Throwable throwable) {
+        }
+    }
+
+    /**
+     * Combines the two bodies into a map keyed by the source each came from.
+     */
+    public static final class CombineBodiesFunc implements rx.functions.Func2<ResponseBody, ResponseBody, Map<rx.Observable<ResponseBody>, String>> {
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final DualSourceLoader loader;
+
+        public CombineBodiesFunc(DualSourceLoader loader) {
+            this.loader = loader;
+        }
+
+        public final Map<rx.Observable<ResponseBody>, String> call(ResponseBody first, ResponseBody second) {
+            Map result;
+            if (PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, "0be07b62230683d5cb7b812c92b424ca", 4611686018427387904L, new Class[]{ResponseBody.class, ResponseBody.class}, Map.class)) {
+                result = (Map) PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, "0be07b62230683d5cb7b812c92b424ca", new Class[]{ResponseBody.class, ResponseBody.class}, Map.class);
+            } else {
+                Map map = new HashMap(2);
+                // A null body becomes an empty string, which deliverResult later skips. If both
+                // sources are the same object, the second body overwrites the first.
+                map.put(DualSourceLoader.getFirstSource(this.loader), first == null ? "" : first.string());
+                map.put(DualSourceLoader.getSecondSource(this.loader), second == null ? "" : second.string());
+                result = map;
+            }
+
+            return result;
+        }
     }
 }
