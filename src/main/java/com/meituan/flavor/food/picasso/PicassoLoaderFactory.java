@@ -36,7 +36,7 @@ public final class PicassoLoaderFactory {
             return (ResultListener) PatchProxy.accessDispatch(new Object[]{view, null, loadListener, resultListener, picassoName}, null, changeQuickRedirect, true, "59767e455be68f134d50dc224064841b", new Class[]{PicassoView.class, PicassoMgeClickListener.ClickCallback.class, PicassoViewSubscriber.LoadListener.class, ResultListener.class, String.class}, ResultListener.class);
         }
 
-        return (ResultListener) new ResultListener() {
+        return new ResultListener() {
             @Override
             public void onResult(PicassoLayoutData layoutData) {
 
@@ -59,7 +59,7 @@ public final class PicassoLoaderFactory {
                         // globally, so they apply to every Picasso view, not only this one.
                         PicassoManager.setDefaultPlaceholders(R.drawable.food_flavor_placeholder_empty_loading, R.drawable.food_flavor_placeholder_empty_loading, R.drawable.food_flavor_placeholder_error);
                         PicassoMgeClickListener clickListener = new PicassoMgeClickListener();
-                        clickListener.callback = (PicassoMgeClickListener.ClickCallback) null;
+                        clickListener.callback = null;
                         PicassoManager.setClickListener(clickListener);
                         PicassoInput input = new PicassoInput();
                         // Width is the full screen width, converted by pxToDp.

@@ -37,7 +37,7 @@ public final class PicassoMgeClickListener implements PicassoNotificationCenter.
         }
         // A null payload is ignored and nothing is tracked.
         if (jSONObject != null) {
-            FoodPicassoMgeInfo foodPicassoMgeInfo = (FoodPicassoMgeInfo) GsonManager.getInstance().gson.fromJson(jSONObject.toString(), FoodPicassoMgeInfo.class);
+            FoodPicassoMgeInfo foodPicassoMgeInfo = GsonManager.getInstance().gson.fromJson(jSONObject.toString(), FoodPicassoMgeInfo.class);
             // If this dispatch is taken, the event_type and val_bid checks are skipped and nothing
             // is tracked here.
             if (PatchProxy.isSupport(new Object[]{foodPicassoMgeInfo}, null, changeQuickRedirect, true, "820f79988a9aab93ba98c22cc6c5c1dc", 4611686018427387904L, new Class[]{FoodPicassoMgeInfo.class}, Void.TYPE)) {
