@@ -24,7 +24,7 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
     private var lastJsPath: String? = null
     private var lastConfigTime: Long = 0
     private var lastDataTime: Long = 0
-    private var cacheKey: String? = null
+    private var cachedLayout: String? = null
     private var cachedContent: String? = null
 
     /**
@@ -111,17 +111,17 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
                         // A cached layout is reused only if one exists and the config was fetched
                         // within the last 600000 ms (10 * 60 * 1000), or the new config names the
                         // same jsPath as before.
-                        if (!TextUtils.isEmpty(cacheKey) && !TextUtils.isEmpty(lastJsPath)
+                        if (!TextUtils.isEmpty(cachedLayout) && !TextUtils.isEmpty(lastJsPath)
                                 && (TimeSource.currentTimeMillis() - lastConfigTime <= 10 * 60 * 1000
                                         || TextUtils.equals(lastJsPath, config.jsPath))) {
                             // Data younger than 300000 ms (5 minutes) is served from memory with
                             // no request. Otherwise only the data is fetched again, and the layout
-                            // in cacheKey is kept.
+                            // in cachedLayout is kept.
                             if (TimeSource.currentTimeMillis() - lastDataTime < 300000
                                     && !TextUtils.isEmpty(cachedContent)) {
                                 // 读本地缓存
                                 val result = PicassoLayoutData()
-                                result.layoutString = cacheKey
+                                result.layoutString = cachedLayout
                                 result.jsonData = cachedContent
                                 if (callback != null) {
                                     callback.onResult(result)
@@ -129,7 +129,7 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
                                 return
                             } else {
                                 // 读缓存、读服务端的jsonData
-                                val dataLoaderCallback = newConfigLoaderCallback(activity, config.dataPath, callback)
+                                val dataLoaderCallback = newDataLoaderCallback(activity, config.dataPath, callback)
                                 activity.supportLoaderManager.restartLoader(dataLoaderId, null, dataLoaderCallback)
                             }
                         } else {
@@ -156,7 +156,7 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
                 })
     }
 
-    private fun newConfigLoaderCallback(activity: FragmentActivity, url: String?, callback: ResultListener?)
+    private fun newDataLoaderCallback(activity: FragmentActivity, url: String?, callback: ResultListener?)
             = object : RxLoaderCallbacks<FoodPicassoDataResponse?>(activity) {
 
         override fun createObservable(i: Int, args: Bundle?): rx.Observable<FoodPicassoDataResponse?> {
@@ -185,7 +185,7 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
                 return
             }
             val layoutData = PicassoLayoutData()
-            layoutData.layoutString = cacheKey
+            layoutData.layoutString = cachedLayout
             cachedContent = result.responseString
             layoutData.jsonData = result.responseString
             if (callback != null) {
@@ -201,10 +201,10 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
     }
 
     /**
-     * The layout result becomes cacheKey. The cache branch hands it out as layoutString.
+     * The layout result becomes cachedLayout. The cache branch hands it out as layoutString.
      */
     override fun onFirstResult(firstResult: String?) {
-        cacheKey = firstResult
+        cachedLayout = firstResult
     }
 
     /**
