@@ -73,10 +73,8 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
         activity.supportLoaderManager.restartLoader(configLoaderId, null,
                 object : RxLoaderCallbacks<FoodPicassoConfig?>(activity) {
 
-                    override fun createObservable(i: Int, args: Bundle?): rx.Observable<FoodPicassoConfig?> {
+                    override fun createObservable(loaderId: Int, args: Bundle?): rx.Observable<FoodPicassoConfig?> {
                         val retrofit: FoodPicassoRetrofit = FoodPicassoRetrofit.getOrCreate(activity)
-                        val pageName = pageName
-                        val params = params
                         val service = RetrofitFactory.createRetrofit(retrofit.context, retrofit.baseUrl)
                                 .create(FoodPicassoRetrofit.IPicassoService::class.java)
                         return service.getPicassoConfigV2(pageName, AppConfig.instance().platform, "android",
@@ -102,8 +100,7 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
                                 .getPicassoData(config.dataPath, params)
                                 .onErrorReturn { null }
 
-                        val retrofit1: FoodPicassoRetrofit = FoodPicassoRetrofit.getOrCreate(activity)
-                        val jsObservable = RetrofitFactory.createRetrofit(retrofit1.context, retrofit1.baseUrl)
+                        val jsObservable = RetrofitFactory.createRetrofit(retrofit.context, retrofit.baseUrl)
                                 .create(FoodPicassoRetrofit.IPicassoService::class.java)
                                 .getPicassoLayout(config.jsPath, null)
                                 .onErrorReturn { null }
@@ -159,7 +156,7 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
     private fun newDataLoaderCallback(activity: FragmentActivity, url: String?, callback: ResultListener?)
             = object : RxLoaderCallbacks<FoodPicassoDataResponse?>(activity) {
 
-        override fun createObservable(i: Int, args: Bundle?): rx.Observable<FoodPicassoDataResponse?> {
+        override fun createObservable(loaderId: Int, args: Bundle?): rx.Observable<FoodPicassoDataResponse?> {
             var params: Map<String, String>? = null
             url?.let {
                 val encodedQuery = Uri.parse(url).getQuery()
