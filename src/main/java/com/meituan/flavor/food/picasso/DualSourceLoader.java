@@ -117,17 +117,17 @@ public class DualSourceLoader extends AsyncLoader<Map<rx.Observable<ResponseBody
             if (callback != null) {
                 Callback c = callback.get();
                 if (c != null) {
-                    c.onFirstResult(picassoData.layoutString);
-                    c.onSecondResult(picassoData.jsonData);
+                    c.onLayoutResult(picassoData.layoutString);
+                    c.onDataResult(picassoData.jsonData);
                 }
             }
         }
     }
 
     interface Callback {
-        void onFirstResult(String string);
+        void onLayoutResult(String layoutString);
 
-        void onSecondResult(String string);
+        void onDataResult(String jsonData);
     }
 
     /**

@@ -200,15 +200,15 @@ class PicassoLoader(pageName: String?, activity: FoodBaseActivity, params: Mutab
     /**
      * The layout result becomes cachedLayout. The cache branch hands it out as layoutString.
      */
-    override fun onFirstResult(firstResult: String?) {
-        cachedLayout = firstResult
+    override fun onLayoutResult(layoutString: String?) {
+        cachedLayout = layoutString
     }
 
     /**
      * The data result is kept here and later returned as jsonData.
      */
-    override fun onSecondResult(secondResult: String?) {
-        cachedContent = secondResult
+    override fun onDataResult(jsonData: String?) {
+        cachedContent = jsonData
     }
 
 }
