@@ -96,21 +96,21 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
         if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "2beb9d3a5526cb9d12c729b92b33d14e", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "2beb9d3a5526cb9d12c729b92b33d14e", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
-        View inflate = inflater.inflate(R.layout.food_flagship_selfverify_cashier_result_layout, null);
-        if (inflate != null) {
-            this.loadView = (FoodLoadView) inflate.findViewById(R.id.load_view);
+        View view = inflater.inflate(R.layout.food_flagship_selfverify_cashier_result_layout, null);
+        if (view != null) {
+            this.loadView = view.findViewById(R.id.load_view);
             // loadView switches between loading, error and this content view.
-            this.loadView.setContentView(inflate.findViewById(R.id.content_view));
-            this.resultText = (TextView) inflate.findViewById(R.id.tv_cashresult_result);
-            this.shopNameText = (TextView) inflate.findViewById(R.id.tv_cashresult_shopname);
-            this.successView = (FoodReceiptVerifyResultSuccessView) inflate.findViewById(R.id.success_view);
-            this.failView = (TextView) inflate.findViewById(R.id.fail_view);
-            this.priceBlock = (LinearLayout) inflate.findViewById(R.id.priceblock_cashresult);
-            this.oriAmountText = (TextView) this.priceBlock.findViewById(R.id.tv_cashresult_oriamount);
-            this.currentAmountText = (TextView) this.priceBlock.findViewById(R.id.tv_cashresult_currentamount);
-            this.orderIdText = (TextView) this.priceBlock.findViewById(R.id.tv_cashresult_orderid);
-            this.jumpToOrderLayout = (LinearLayout) inflate.findViewById(R.id.ll_cashresult_jump2oder);
-            this.receiptMessageText = (TextView) inflate.findViewById(R.id.tv_cashresult_receiptmsg);
+            this.loadView.setContentView(view.findViewById(R.id.content_view));
+            this.resultText = view.findViewById(R.id.tv_cashresult_result);
+            this.shopNameText = view.findViewById(R.id.tv_cashresult_shopname);
+            this.successView = view.findViewById(R.id.success_view);
+            this.failView = view.findViewById(R.id.fail_view);
+            this.priceBlock = view.findViewById(R.id.priceblock_cashresult);
+            this.oriAmountText = this.priceBlock.findViewById(R.id.tv_cashresult_oriamount);
+            this.currentAmountText = this.priceBlock.findViewById(R.id.tv_cashresult_currentamount);
+            this.orderIdText = this.priceBlock.findViewById(R.id.tv_cashresult_orderid);
+            this.jumpToOrderLayout = view.findViewById(R.id.ll_cashresult_jump2oder);
+            this.receiptMessageText = view.findViewById(R.id.tv_cashresult_receiptmsg);
             this.jumpToOrderLayout.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect patchRedirect;
 
@@ -128,7 +128,7 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
             });
             this.loadView.setOnRetryListener(this);
         }
-        return inflate;
+        return view;
     }
 
     @Override
