@@ -267,14 +267,13 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
         if (PatchProxy.isSupport(new Object[]{selfVerifyCashierResultModel}, this, changeQuickRedirect, false, "cdbb79a90be90c97fa8a8b3137138df4", 4611686018427387904L, new Class[]{SelfVerifyCashierResultModel.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{selfVerifyCashierResultModel}, this, changeQuickRedirect, false, "cdbb79a90be90c97fa8a8b3137138df4", new Class[]{SelfVerifyCashierResultModel.class}, Void.TYPE);
         } else if (!(selfVerifyCashierResultModel.oriAmount <= 0.0d) || !(selfVerifyCashierResultModel.currentAmount <= 0.0d) || !TextUtils.isEmpty(selfVerifyCashierResultModel.serialNum)) {
-            // 0 is View.VISIBLE and 8 is View.GONE throughout this method.
-            this.priceBlock.setVisibility(0);
+            this.priceBlock.setVisibility(View.VISIBLE);
             if (selfVerifyCashierResultModel.oriAmount > 0.0d) {
-                this.oriAmountText.setVisibility(0);
+                this.oriAmountText.setVisibility(View.VISIBLE);
                 this.oriAmountText.setText(String.format(getString(R.string.food_flagship_origin_amout), formatAmount(selfVerifyCashierResultModel.oriAmount)));
             }
             if (selfVerifyCashierResultModel.currentAmount > 0.0d) {
-                this.currentAmountText.setVisibility(0);
+                this.currentAmountText.setVisibility(View.VISIBLE);
                 this.currentAmountText.setText(String.format(getString(R.string.food_flagship_current_amout), formatAmount(selfVerifyCashierResultModel.currentAmount)));
             }
             if (!TextUtils.isEmpty(selfVerifyCashierResultModel.serialNum)) {
@@ -290,14 +289,14 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
                         sb.append(" ");
                     }
                 }
-                this.orderIdText.setVisibility(0);
+                this.orderIdText.setVisibility(View.VISIBLE);
                 this.orderIdText.setText(String.format(getString(R.string.food_flagship_orderid), sb.toString()));
             }
         }
         FoodReceiptVerifyResultModel foodReceiptVerifyResultModel = selfVerifyCashierResultModel.receiptVerify;
         // Without a receipt result, the "no receipt" message and the link to the order are shown.
         if (foodReceiptVerifyResultModel == null) {
-            this.jumpToOrderLayout.setVisibility(0);
+            this.jumpToOrderLayout.setVisibility(View.VISIBLE);
             this.receiptMessageText.setText(getString(R.string.food_flagship_noreceipt));
         } else if (foodReceiptVerifyResultModel.getVerifyInfo() != null) {
             // The success icon has its own patch check, separate from the one around the success
@@ -312,12 +311,12 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
                 this.resultText.setCompoundDrawablePadding(FoodScreenUtils.dpToPx(getContext(), 6.0f));
             }
             // A successful verification shows the success view and hides the fail view.
-            this.successView.setVisibility(0);
-            this.failView.setVisibility(8);
+            this.successView.setVisibility(View.VISIBLE);
+            this.failView.setVisibility(View.GONE);
             this.successView.setData(foodReceiptVerifyResultModel.getVerifyInfo());
         } else {
-            this.successView.setVisibility(8);
-            this.jumpToOrderLayout.setVisibility(0);
+            this.successView.setVisibility(View.GONE);
+            this.jumpToOrderLayout.setVisibility(View.VISIBLE);
             // The failure branch shows the result text followed by ": " as the receipt message,
             // with the details going into the fail view.
             this.receiptMessageText.setText(foodReceiptVerifyResultModel.getResult() + ": ");
@@ -338,7 +337,7 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
             // The fail view is shown only when the joined text is non-empty. With no messages it
             // keeps whatever visibility it already had.
             if (!TextUtils.isEmpty(sb2.toString())) {
-                this.failView.setVisibility(0);
+                this.failView.setVisibility(View.VISIBLE);
                 this.failView.setText(sb2.toString());
             }
         }
