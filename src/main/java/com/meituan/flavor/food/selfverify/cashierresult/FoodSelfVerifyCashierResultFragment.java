@@ -279,13 +279,13 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
             if (!TextUtils.isEmpty(selfVerifyCashierResultModel.serialNum)) {
                 // Group the serial number in blocks of four characters
                 StringBuilder sb = new StringBuilder();
-                String str = selfVerifyCashierResultModel.serialNum;
+                String serialNum = selfVerifyCashierResultModel.serialNum;
                 // Adds a space after every fourth character except the last, so "1234567890"
                 // becomes "1234 5678 90" and "12345678" becomes "1234 5678" with no trailing
                 // space.
-                for (int i = 1; i <= str.length(); i++) {
-                    sb.append(str.charAt(i - 1));
-                    if (i % 4 == 0 && i != str.length()) {
+                for (int i = 1; i <= serialNum.length(); i++) {
+                    sb.append(serialNum.charAt(i - 1));
+                    if (i % 4 == 0 && i != serialNum.length()) {
                         sb.append(" ");
                     }
                 }
@@ -320,25 +320,25 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
             // The failure branch shows the result text followed by ": " as the receipt message,
             // with the details going into the fail view.
             this.receiptMessageText.setText(foodReceiptVerifyResultModel.getResult() + ": ");
-            StringBuilder sb2 = new StringBuilder();
+            StringBuilder errorText = new StringBuilder();
             String[] errorMessages = foodReceiptVerifyResultModel.getErrorMessages();
             if (errorMessages != null) {
                 // Empty messages are skipped, but their line break is still added, so the line
                 // positions of the other messages stay the same.
-                for (int i2 = 0; i2 < errorMessages.length; i2++) {
-                    if (!TextUtils.isEmpty(errorMessages[i2])) {
-                        sb2.append(errorMessages[i2]);
+                for (int i = 0; i < errorMessages.length; i++) {
+                    if (!TextUtils.isEmpty(errorMessages[i])) {
+                        errorText.append(errorMessages[i]);
                     }
-                    if (i2 < errorMessages.length - 1) {
-                        sb2.append("\n");
+                    if (i < errorMessages.length - 1) {
+                        errorText.append("\n");
                     }
                 }
             }
             // The fail view is shown only when the joined text is non-empty. With no messages it
             // keeps whatever visibility it already had.
-            if (!TextUtils.isEmpty(sb2.toString())) {
+            if (!TextUtils.isEmpty(errorText.toString())) {
                 this.failView.setVisibility(View.VISIBLE);
-                this.failView.setText(sb2.toString());
+                this.failView.setText(errorText.toString());
             }
         }
     }
