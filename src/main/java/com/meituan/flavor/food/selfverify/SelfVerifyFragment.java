@@ -108,14 +108,14 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.food_flagship_self_verify, null);
-        loadView = (FoodLoadView) view.findViewById(R.id.load_view);
+        loadView = view.findViewById(R.id.load_view);
         loadView.setContentView(view.findViewById(R.id.contentView));
         showLoadState(STATE_LOADING);
-        orderDetailView = (FoodOrderDetailView) view.findViewById(R.id.foodOrderDetailView);
-        remainMoneyLayout = (FoodRemainMoneyLayout) view.findViewById(R.id.foodRemainMoneyLayout);
-        unDiscountLayout = (FoodUnDiscountLayout) view.findViewById(R.id.foodUnDiscountLayout);
-        totalMoneyLayout = (FoodTotalMoneyLayout) view.findViewById(R.id.foodTotalMoneyLayout);
-        submitLayout = (FoodSubmitLayout) view.findViewById(R.id.foodSubmitLayout);
+        orderDetailView = view.findViewById(R.id.foodOrderDetailView);
+        remainMoneyLayout = view.findViewById(R.id.foodRemainMoneyLayout);
+        unDiscountLayout = view.findViewById(R.id.foodUnDiscountLayout);
+        totalMoneyLayout = view.findViewById(R.id.foodTotalMoneyLayout);
+        submitLayout = view.findViewById(R.id.foodSubmitLayout);
 
         submitLayout.setSubmitClickListener(this);
         OnRemainMoneyTextListener remainMoneyListener = new OnRemainMoneyTextListener() {
@@ -284,9 +284,9 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
         View contentView = LayoutInflater.from(dialogContext)
                 .inflate(R.layout.food_flagship_selfverify_confirm_dialog, null);
         alertBuilder.setView(contentView);
-        ConfirmDailogItem shopItem = (ConfirmDailogItem) contentView.findViewById(R.id.shopInfo);
-        ConfirmDailogItem dealItem = (ConfirmDailogItem) contentView.findViewById(R.id.dealInfo);
-        ConfirmDailogItem moneyItem = (ConfirmDailogItem) contentView.findViewById(R.id.moneyInfo);
+        ConfirmDailogItem shopItem = contentView.findViewById(R.id.shopInfo);
+        ConfirmDailogItem dealItem = contentView.findViewById(R.id.dealInfo);
+        ConfirmDailogItem moneyItem = contentView.findViewById(R.id.moneyInfo);
         shopItem.setNameAndContent(dialogContext.getString(R.string.food_flagship_shop), dialog.builder.shopName);
         dealItem.setNameAndContent(dialogContext.getString(R.string.food_flagship_tuan), dialog.builder.countAndTitle);
         String money = dialog.builder.money;
@@ -299,8 +299,8 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
             moneyItem.setNameAndContent(moneyLabel, money + " " + dialogContext.getString(R.string.food_flagship_yuan));
             dialog.hasMoney = true;
         }
-        TextView okButton = (TextView) contentView.findViewById(R.id.okButton);
-        TextView cancelButton = (TextView) contentView.findViewById(R.id.cancelButton);
+        TextView okButton = contentView.findViewById(R.id.okButton);
+        TextView cancelButton = contentView.findViewById(R.id.cancelButton);
         final AlertDialog alertDialog = alertBuilder.show();
         alertDialog.setCanceledOnTouchOutside(false);
         okButton.setOnClickListener(new View.OnClickListener() {
