@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClickListener {
-    private static final String KEY_FROM_POI = "hasMorePoi";
+    private static final String KEY_HAS_MORE_POI = "hasMorePoi";
     private static final String KEY_ORDER_ID = "orderId";
     private static final String KEY_POI_ID = "shopId";
     private static final String KEY_SHOP_NAME = "shopName";
@@ -74,12 +74,12 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
 
     public static SelfVerifyFragment newInstance(String shopId, String shopName, String orderId, boolean hasMorePoi) {
         SelfVerifyFragment selfVerify = new SelfVerifyFragment();
-        Bundle vedBundle = new Bundle();
-        vedBundle.putString(KEY_POI_ID, shopId);
-        vedBundle.putString(KEY_SHOP_NAME, shopName);
-        vedBundle.putString(KEY_ORDER_ID, orderId);
-        vedBundle.putBoolean(KEY_FROM_POI, hasMorePoi);
-        selfVerify.setArguments(vedBundle);
+        Bundle args = new Bundle();
+        args.putString(KEY_POI_ID, shopId);
+        args.putString(KEY_SHOP_NAME, shopName);
+        args.putString(KEY_ORDER_ID, orderId);
+        args.putBoolean(KEY_HAS_MORE_POI, hasMorePoi);
+        selfVerify.setArguments(args);
         return selfVerify;
     }
 
@@ -95,7 +95,7 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
             }
             orderId = getArguments().getString(KEY_ORDER_ID);
             shopName = getArguments().getString(KEY_SHOP_NAME);
-            hasMorePoi = getArguments().getBoolean(KEY_FROM_POI, false);
+            hasMorePoi = getArguments().getBoolean(KEY_HAS_MORE_POI, false);
         }
     }
 
