@@ -32,8 +32,8 @@ public class ConfirmDailogItem extends LinearLayout {
         // after this call.
         LayoutInflater.from(getContext()).inflate(R.layout.food_flagship_confirm_dailog_item, this, true);
 
-        nameView = (TextView) findViewById(R.id.tvName);
-        contentView = (LinesEllipsizeTextView) findViewById(R.id.tvContent);
+        nameView = findViewById(R.id.tvName);
+        contentView = findViewById(R.id.tvContent);
     }
 
     /**

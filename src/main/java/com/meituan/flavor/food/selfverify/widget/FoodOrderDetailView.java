@@ -44,10 +44,10 @@ public class FoodOrderDetailView extends LinearLayout {
         // Children are stacked top to bottom whatever the XML root declares.
         setOrientation(VERTICAL);
 
-        poiNameView = (TextView) findViewById(R.id.poi_name);
-        dealNameView = (TextView) findViewById(R.id.deal_name);
-        numCountLayout = (FoodSelfVerifyNumCountLayout) findViewById(R.id.number_count_layout);
-        refreshPoiView = (TextView) findViewById(R.id.refresh_poi);
+        poiNameView = findViewById(R.id.poi_name);
+        dealNameView = findViewById(R.id.deal_name);
+        numCountLayout = findViewById(R.id.number_count_layout);
+        refreshPoiView = findViewById(R.id.refresh_poi);
         refreshPoiView.setOnClickListener(new PoiChangeClickListener(this));
     }
 

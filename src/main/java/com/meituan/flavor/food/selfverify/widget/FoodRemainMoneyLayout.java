@@ -74,8 +74,8 @@ public class FoodRemainMoneyLayout extends LinearLayout {
 
         LayoutInflater.from(getContext()).inflate(R.layout.food_flagship_hui_selfverify_input_layout, this, true);
 
-        moneyInput = (EditText) findViewById(R.id.foodRemainMoney);
-        moneyTip = (TextView) findViewById(R.id.foodRemainMoneyTip);
+        moneyInput = findViewById(R.id.foodRemainMoney);
+        moneyTip = findViewById(R.id.foodRemainMoneyTip);
         // This replaces any filters declared in the layout XML, such as a length limit.
         moneyInput.setFilters(inputFilters);
         moneyInput.addTextChangedListener(new TextWatcher() {
