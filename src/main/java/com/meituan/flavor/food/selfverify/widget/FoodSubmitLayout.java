@@ -94,8 +94,7 @@ public class FoodSubmitLayout extends LinearLayout {
         // the currency string, then 12.5, a space, and the submit-with-amount label. The value is
         // never parsed, so "0.00" counts as an amount.
         if (TextUtils.isEmpty(money) || "0".equals(money) || "0.0".equals(money)) {
-            String string = getResources().getString(R.string.food_flagship_submit);
-            submitButton.setText(string);
+            submitButton.setText(getResources().getString(R.string.food_flagship_submit));
         } else {
             String submit = getResources().getString(R.string.food_flagship_submit_text);
             String rmb = getResources().getString(R.string.food_flagship_rmb);
