@@ -40,14 +40,14 @@ public class FoodRemainMoneyLayout extends LinearLayout {
                 public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                     try {
                         //这里的dest是原先的文本，source是新输入的文本
-                        StringBuilder str = new StringBuilder(dest);
+                        StringBuilder text = new StringBuilder(dest);
                         // Builds the text as it would be after the edit, so the whole amount is
                         // checked, not just the typed characters. A replaced selection is taken out.
-                        str.replace(dstart, dend, source.subSequence(start, end).toString());
+                        text.replace(dstart, dend, source.subSequence(start, end).toString());
 
                         // An unparseable result throws and is rejected below. For example, a lone
                         // "." typed into an empty field is refused.
-                        BigDecimal amount = new BigDecimal(str.toString());
+                        BigDecimal amount = new BigDecimal(text.toString());
                         //不大于最大值时接受输入
                         if (amount.compareTo(maxAmount) <= 0) {
                             return null;
@@ -80,11 +80,11 @@ public class FoodRemainMoneyLayout extends LinearLayout {
         moneyInput.setFilters(inputFilters);
         moneyInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
