@@ -12,7 +12,7 @@ class FoodVerifyresultApiService {
      * All four values are sent as form fields, so the caller must turn the IDs, the code list and
      * the count into strings.
      */
-    interface VerifyResultbService {
+    interface VerifyResultService {
         /**
          * 查询团购订单自助验证结果
          */
