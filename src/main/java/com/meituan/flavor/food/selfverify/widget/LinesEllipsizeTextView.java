@@ -146,9 +146,9 @@ public class LinesEllipsizeTextView extends AppCompatTextView {
         if (layout.getLineCount() <= maxLines) {
             return;//假如不超过最大行数 返回原始文本
         }
-        String temp = originalText.substring(0, layout.getLineEnd(0));//得到第一行内容
+        String firstLine = originalText.substring(0, layout.getLineEnd(0));//得到第一行内容
         String lastLineString = originalText.substring(0, layout.getLineEnd(maxLines - 1));//得到末尾行一屏内容
-        int ellipsLength = (lastLineString.length() - temp.length());// 首行之后其余可显示行的字数
+        int ellipsLength = (lastLineString.length() - firstLine.length());// 首行之后其余可显示行的字数
         int hEllipsLength = ellipsLength / 2;//由于要显示左右 以及中间省略号 因此先各取一半
 
         StringBuilder sbBuilder = new StringBuilder();
@@ -164,9 +164,9 @@ public class LinesEllipsizeTextView extends AppCompatTextView {
         StringBuilder sbBuilderStart = new StringBuilder();
         // The head is the first line plus hEllipsLength characters, with "..." after its last one.
         // In the example above that is 20 characters, so the result is 20 + 3 + 9 = 32 in all.
-        for (int i = 0; i < temp.length() + hEllipsLength; i++) {
+        for (int i = 0; i < firstLine.length() + hEllipsLength; i++) {
             sbBuilderStart.append(originalText.charAt(i));
-            if (i == temp.length() + hEllipsLength - 1) {
+            if (i == firstLine.length() + hEllipsLength - 1) {
                 sbBuilderStart.append("...");
             }
         }
