@@ -151,27 +151,27 @@ public class LinesEllipsizeTextView extends AppCompatTextView {
         int ellipsLength = (lastLineString.length() - firstLine.length());// 首行之后其余可显示行的字数
         int hEllipsLength = ellipsLength / 2;//由于要显示左右 以及中间省略号 因此先各取一半
 
-        StringBuilder sbBuilder = new StringBuilder();
+        StringBuilder endBuilder = new StringBuilder();
         final int originalTextLength = originalText.length();
         // Example: the first line ends at 10 and line maxLines ends at 30, so ellipsLength is 20
         // and hEllipsLength is 10. This loop keeps the last 9 characters. With ellipsLength 21 it
         // keeps 10.
         for (int i = 0; i < ((ellipsLength + 1) / 2 - 1); i++) {
-            sbBuilder.append(originalText.charAt(originalTextLength - 1 - i));//反向提取右边字符
+            endBuilder.append(originalText.charAt(originalTextLength - 1 - i));//反向提取右边字符
         }
-        sbBuilder.reverse();
+        endBuilder.reverse();
 
-        StringBuilder sbBuilderStart = new StringBuilder();
+        StringBuilder startBuilder = new StringBuilder();
         // The head is the first line plus hEllipsLength characters, with "..." after its last one.
         // In the example above that is 20 characters, so the result is 20 + 3 + 9 = 32 in all.
         for (int i = 0; i < firstLine.length() + hEllipsLength; i++) {
-            sbBuilderStart.append(originalText.charAt(i));
+            startBuilder.append(originalText.charAt(i));
             if (i == firstLine.length() + hEllipsLength - 1) {
-                sbBuilderStart.append("...");
+                startBuilder.append("...");
             }
         }
-        String startStr = sbBuilderStart.toString();
-        String endStr = sbBuilder.toString();
+        String startStr = startBuilder.toString();
+        String endStr = endBuilder.toString();
         final String ellipsizedText = startStr + endStr;
         if (!ellipsizedText.equals(this.getText())) {
 
