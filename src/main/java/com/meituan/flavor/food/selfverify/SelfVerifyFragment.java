@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClickListener {
-    private static final String KEY_FROM_POI = "hasMorePoi";
+    private static final String KEY_HAS_MORE_POI = "hasMorePoi";
     private static final String KEY_ORDER_ID = "orderId";
     private static final String KEY_POI_ID = "shopId";
     private static final String KEY_SHOP_NAME = "shopName";
@@ -74,12 +74,12 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
 
     public static SelfVerifyFragment newInstance(String shopId, String shopName, String orderId, boolean hasMorePoi) {
         SelfVerifyFragment selfVerify = new SelfVerifyFragment();
-        Bundle vedBundle = new Bundle();
-        vedBundle.putString(KEY_POI_ID, shopId);
-        vedBundle.putString(KEY_SHOP_NAME, shopName);
-        vedBundle.putString(KEY_ORDER_ID, orderId);
-        vedBundle.putBoolean(KEY_FROM_POI, hasMorePoi);
-        selfVerify.setArguments(vedBundle);
+        Bundle args = new Bundle();
+        args.putString(KEY_POI_ID, shopId);
+        args.putString(KEY_SHOP_NAME, shopName);
+        args.putString(KEY_ORDER_ID, orderId);
+        args.putBoolean(KEY_HAS_MORE_POI, hasMorePoi);
+        selfVerify.setArguments(args);
         return selfVerify;
     }
 
@@ -95,7 +95,7 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
             }
             orderId = getArguments().getString(KEY_ORDER_ID);
             shopName = getArguments().getString(KEY_SHOP_NAME);
-            hasMorePoi = getArguments().getBoolean(KEY_FROM_POI, false);
+            hasMorePoi = getArguments().getBoolean(KEY_HAS_MORE_POI, false);
         }
     }
 
@@ -108,14 +108,14 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.food_flagship_self_verify, null);
-        loadView = (FoodLoadView) view.findViewById(R.id.load_view);
+        loadView = view.findViewById(R.id.load_view);
         loadView.setContentView(view.findViewById(R.id.contentView));
         showLoadState(STATE_LOADING);
-        orderDetailView = (FoodOrderDetailView) view.findViewById(R.id.foodOrderDetailView);
-        remainMoneyLayout = (FoodRemainMoneyLayout) view.findViewById(R.id.foodRemainMoneyLayout);
-        unDiscountLayout = (FoodUnDiscountLayout) view.findViewById(R.id.foodUnDiscountLayout);
-        totalMoneyLayout = (FoodTotalMoneyLayout) view.findViewById(R.id.foodTotalMoneyLayout);
-        submitLayout = (FoodSubmitLayout) view.findViewById(R.id.foodSubmitLayout);
+        orderDetailView = view.findViewById(R.id.foodOrderDetailView);
+        remainMoneyLayout = view.findViewById(R.id.foodRemainMoneyLayout);
+        unDiscountLayout = view.findViewById(R.id.foodUnDiscountLayout);
+        totalMoneyLayout = view.findViewById(R.id.foodTotalMoneyLayout);
+        submitLayout = view.findViewById(R.id.foodSubmitLayout);
 
         submitLayout.setSubmitClickListener(this);
         OnRemainMoneyTextListener remainMoneyListener = new OnRemainMoneyTextListener() {
@@ -284,9 +284,9 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
         View contentView = LayoutInflater.from(dialogContext)
                 .inflate(R.layout.food_flagship_selfverify_confirm_dialog, null);
         alertBuilder.setView(contentView);
-        ConfirmDailogItem shopItem = (ConfirmDailogItem) contentView.findViewById(R.id.shopInfo);
-        ConfirmDailogItem dealItem = (ConfirmDailogItem) contentView.findViewById(R.id.dealInfo);
-        ConfirmDailogItem moneyItem = (ConfirmDailogItem) contentView.findViewById(R.id.moneyInfo);
+        ConfirmDailogItem shopItem = contentView.findViewById(R.id.shopInfo);
+        ConfirmDailogItem dealItem = contentView.findViewById(R.id.dealInfo);
+        ConfirmDailogItem moneyItem = contentView.findViewById(R.id.moneyInfo);
         shopItem.setNameAndContent(dialogContext.getString(R.string.food_flagship_shop), dialog.builder.shopName);
         dealItem.setNameAndContent(dialogContext.getString(R.string.food_flagship_tuan), dialog.builder.countAndTitle);
         String money = dialog.builder.money;
@@ -299,8 +299,8 @@ public class SelfVerifyFragment extends FoodBaseFragment implements View.OnClick
             moneyItem.setNameAndContent(moneyLabel, money + " " + dialogContext.getString(R.string.food_flagship_yuan));
             dialog.hasMoney = true;
         }
-        TextView okButton = (TextView) contentView.findViewById(R.id.okButton);
-        TextView cancelButton = (TextView) contentView.findViewById(R.id.cancelButton);
+        TextView okButton = contentView.findViewById(R.id.okButton);
+        TextView cancelButton = contentView.findViewById(R.id.cancelButton);
         final AlertDialog alertDialog = alertBuilder.show();
         alertDialog.setCanceledOnTouchOutside(false);
         okButton.setOnClickListener(new View.OnClickListener() {

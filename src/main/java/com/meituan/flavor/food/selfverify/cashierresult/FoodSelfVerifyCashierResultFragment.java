@@ -96,21 +96,21 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
         if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "2beb9d3a5526cb9d12c729b92b33d14e", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "2beb9d3a5526cb9d12c729b92b33d14e", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
-        View inflate = inflater.inflate(R.layout.food_flagship_selfverify_cashier_result_layout, null);
-        if (inflate != null) {
-            this.loadView = (FoodLoadView) inflate.findViewById(R.id.load_view);
+        View view = inflater.inflate(R.layout.food_flagship_selfverify_cashier_result_layout, null);
+        if (view != null) {
+            this.loadView = view.findViewById(R.id.load_view);
             // loadView switches between loading, error and this content view.
-            this.loadView.setContentView(inflate.findViewById(R.id.content_view));
-            this.resultText = (TextView) inflate.findViewById(R.id.tv_cashresult_result);
-            this.shopNameText = (TextView) inflate.findViewById(R.id.tv_cashresult_shopname);
-            this.successView = (FoodReceiptVerifyResultSuccessView) inflate.findViewById(R.id.success_view);
-            this.failView = (TextView) inflate.findViewById(R.id.fail_view);
-            this.priceBlock = (LinearLayout) inflate.findViewById(R.id.priceblock_cashresult);
-            this.oriAmountText = (TextView) this.priceBlock.findViewById(R.id.tv_cashresult_oriamount);
-            this.currentAmountText = (TextView) this.priceBlock.findViewById(R.id.tv_cashresult_currentamount);
-            this.orderIdText = (TextView) this.priceBlock.findViewById(R.id.tv_cashresult_orderid);
-            this.jumpToOrderLayout = (LinearLayout) inflate.findViewById(R.id.ll_cashresult_jump2oder);
-            this.receiptMessageText = (TextView) inflate.findViewById(R.id.tv_cashresult_receiptmsg);
+            this.loadView.setContentView(view.findViewById(R.id.content_view));
+            this.resultText = view.findViewById(R.id.tv_cashresult_result);
+            this.shopNameText = view.findViewById(R.id.tv_cashresult_shopname);
+            this.successView = view.findViewById(R.id.success_view);
+            this.failView = view.findViewById(R.id.fail_view);
+            this.priceBlock = view.findViewById(R.id.priceblock_cashresult);
+            this.oriAmountText = this.priceBlock.findViewById(R.id.tv_cashresult_oriamount);
+            this.currentAmountText = this.priceBlock.findViewById(R.id.tv_cashresult_currentamount);
+            this.orderIdText = this.priceBlock.findViewById(R.id.tv_cashresult_orderid);
+            this.jumpToOrderLayout = view.findViewById(R.id.ll_cashresult_jump2oder);
+            this.receiptMessageText = view.findViewById(R.id.tv_cashresult_receiptmsg);
             this.jumpToOrderLayout.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect patchRedirect;
 
@@ -128,7 +128,7 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
             });
             this.loadView.setOnRetryListener(this);
         }
-        return inflate;
+        return view;
     }
 
     @Override
@@ -267,37 +267,36 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
         if (PatchProxy.isSupport(new Object[]{selfVerifyCashierResultModel}, this, changeQuickRedirect, false, "cdbb79a90be90c97fa8a8b3137138df4", 4611686018427387904L, new Class[]{SelfVerifyCashierResultModel.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{selfVerifyCashierResultModel}, this, changeQuickRedirect, false, "cdbb79a90be90c97fa8a8b3137138df4", new Class[]{SelfVerifyCashierResultModel.class}, Void.TYPE);
         } else if (!(selfVerifyCashierResultModel.oriAmount <= 0.0d) || !(selfVerifyCashierResultModel.currentAmount <= 0.0d) || !TextUtils.isEmpty(selfVerifyCashierResultModel.serialNum)) {
-            // 0 is View.VISIBLE and 8 is View.GONE throughout this method.
-            this.priceBlock.setVisibility(0);
+            this.priceBlock.setVisibility(View.VISIBLE);
             if (selfVerifyCashierResultModel.oriAmount > 0.0d) {
-                this.oriAmountText.setVisibility(0);
+                this.oriAmountText.setVisibility(View.VISIBLE);
                 this.oriAmountText.setText(String.format(getString(R.string.food_flagship_origin_amout), formatAmount(selfVerifyCashierResultModel.oriAmount)));
             }
             if (selfVerifyCashierResultModel.currentAmount > 0.0d) {
-                this.currentAmountText.setVisibility(0);
+                this.currentAmountText.setVisibility(View.VISIBLE);
                 this.currentAmountText.setText(String.format(getString(R.string.food_flagship_current_amout), formatAmount(selfVerifyCashierResultModel.currentAmount)));
             }
             if (!TextUtils.isEmpty(selfVerifyCashierResultModel.serialNum)) {
                 // Group the serial number in blocks of four characters
                 StringBuilder sb = new StringBuilder();
-                String str = selfVerifyCashierResultModel.serialNum;
+                String serialNum = selfVerifyCashierResultModel.serialNum;
                 // Adds a space after every fourth character except the last, so "1234567890"
                 // becomes "1234 5678 90" and "12345678" becomes "1234 5678" with no trailing
                 // space.
-                for (int i = 1; i <= str.length(); i++) {
-                    sb.append(str.charAt(i - 1));
-                    if (i % 4 == 0 && i != str.length()) {
+                for (int i = 1; i <= serialNum.length(); i++) {
+                    sb.append(serialNum.charAt(i - 1));
+                    if (i % 4 == 0 && i != serialNum.length()) {
                         sb.append(" ");
                     }
                 }
-                this.orderIdText.setVisibility(0);
+                this.orderIdText.setVisibility(View.VISIBLE);
                 this.orderIdText.setText(String.format(getString(R.string.food_flagship_orderid), sb.toString()));
             }
         }
         FoodReceiptVerifyResultModel foodReceiptVerifyResultModel = selfVerifyCashierResultModel.receiptVerify;
         // Without a receipt result, the "no receipt" message and the link to the order are shown.
         if (foodReceiptVerifyResultModel == null) {
-            this.jumpToOrderLayout.setVisibility(0);
+            this.jumpToOrderLayout.setVisibility(View.VISIBLE);
             this.receiptMessageText.setText(getString(R.string.food_flagship_noreceipt));
         } else if (foodReceiptVerifyResultModel.getVerifyInfo() != null) {
             // The success icon has its own patch check, separate from the one around the success
@@ -312,34 +311,34 @@ public class FoodSelfVerifyCashierResultFragment extends FoodBaseFragment implem
                 this.resultText.setCompoundDrawablePadding(FoodScreenUtils.dpToPx(getContext(), 6.0f));
             }
             // A successful verification shows the success view and hides the fail view.
-            this.successView.setVisibility(0);
-            this.failView.setVisibility(8);
+            this.successView.setVisibility(View.VISIBLE);
+            this.failView.setVisibility(View.GONE);
             this.successView.setData(foodReceiptVerifyResultModel.getVerifyInfo());
         } else {
-            this.successView.setVisibility(8);
-            this.jumpToOrderLayout.setVisibility(0);
+            this.successView.setVisibility(View.GONE);
+            this.jumpToOrderLayout.setVisibility(View.VISIBLE);
             // The failure branch shows the result text followed by ": " as the receipt message,
             // with the details going into the fail view.
             this.receiptMessageText.setText(foodReceiptVerifyResultModel.getResult() + ": ");
-            StringBuilder sb2 = new StringBuilder();
+            StringBuilder errorText = new StringBuilder();
             String[] errorMessages = foodReceiptVerifyResultModel.getErrorMessages();
             if (errorMessages != null) {
                 // Empty messages are skipped, but their line break is still added, so the line
                 // positions of the other messages stay the same.
-                for (int i2 = 0; i2 < errorMessages.length; i2++) {
-                    if (!TextUtils.isEmpty(errorMessages[i2])) {
-                        sb2.append(errorMessages[i2]);
+                for (int i = 0; i < errorMessages.length; i++) {
+                    if (!TextUtils.isEmpty(errorMessages[i])) {
+                        errorText.append(errorMessages[i]);
                     }
-                    if (i2 < errorMessages.length - 1) {
-                        sb2.append("\n");
+                    if (i < errorMessages.length - 1) {
+                        errorText.append("\n");
                     }
                 }
             }
             // The fail view is shown only when the joined text is non-empty. With no messages it
             // keeps whatever visibility it already had.
-            if (!TextUtils.isEmpty(sb2.toString())) {
-                this.failView.setVisibility(0);
-                this.failView.setText(sb2.toString());
+            if (!TextUtils.isEmpty(errorText.toString())) {
+                this.failView.setVisibility(View.VISIBLE);
+                this.failView.setText(errorText.toString());
             }
         }
     }
