@@ -35,7 +35,7 @@ public final class MonitorInterceptor implements Interceptor { // 请求监控�
     }
 
     private RawResponse interceptWithMonitor(Chain chain) throws IOException {
-        int time, commandId, requestSize, resultCode;
+        int time, protocolCode, requestSize, resultCode;
         String command;
         RawResponse response;
         if (PatchProxy.isSupport(new Object[]{chain}, this, quickRedirect, false, "6f58d100069a08e3dadb8d461dd4be21",
@@ -48,7 +48,7 @@ public final class MonitorInterceptor implements Interceptor { // 请求监控�
         // The monitor key is host plus path, without scheme, port or query.
         String value = url.getHost() + url.getPath();
         command = monitor.getCommand(value);
-        commandId = RequestSizeUtil.defaultPort(url.getProtocol());
+        protocolCode = RequestSizeUtil.protocolCode(url.getProtocol());
         // Truncating to int still gives the right elapsed time through wraparound subtraction, as
         // long as the request takes under about 24 days.
         time = (int) System.currentTimeMillis();
@@ -61,13 +61,13 @@ public final class MonitorInterceptor implements Interceptor { // 请求监控�
             e.printStackTrace(new PrintWriter(sw));
             com.dianping.codelog.b.b(e.getClass(), sw.toString());
             resultCode = ResultCodeResolver.resolve(e);
-            monitor.pv(0, command, 0, commandId, resultCode, requestSize, 0, (int) System.currentTimeMillis() - time);
+            monitor.pv(0, command, 0, protocolCode, resultCode, requestSize, 0, (int) System.currentTimeMillis() - time);
             throw e;
         }
         time = (int) System.currentTimeMillis() - time;
         resultCode = ResultCodeResolver.resolve(response);
         // Every completed call is reported, a failed one with its negative result code.
-        monitor.pv(0, command, 0, commandId, resultCode, requestSize, 0, time);
+        monitor.pv(0, command, 0, protocolCode, resultCode, requestSize, 0, time);
         return response;
     }
 }

@@ -35,9 +35,9 @@ public final class RequestRecordingInterceptor implements Interceptor { // 请�
         // The name keeps host and path only, dropping scheme, port and query. For https with host
         // "h", path "/p" and query "q=1", the record is ("h/p", 8).
         String name = url.getHost() + url.getPath();
-        int defaultPort = RequestSizeUtil.defaultPort(url.getProtocol());
+        int protocolCode = RequestSizeUtil.protocolCode(url.getProtocol());
         RequestTracker tracker = RequestTracker.getInstance();
-        CodedName record = new CodedName(name, defaultPort);
+        CodedName record = new CodedName(name, protocolCode);
         // 将记录保存到当前线程
         if (PatchProxy.isSupport(new Object[]{record}, tracker, RequestTracker.quickRedirect, false,
             "ddc3069a925656ff40852b12102e48db", 4611686018427387904L, new Class[]{CodedName.class}, void.class)) {

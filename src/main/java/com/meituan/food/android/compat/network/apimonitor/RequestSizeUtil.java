@@ -39,7 +39,7 @@ public final class RequestSizeUtil {
     /**
      * Matching ignores case; any other scheme, including null, yields 0, the same as http.
      */
-    public static int defaultPort(String scheme) {
+    public static int protocolCode(String scheme) {
         if (PatchProxy.isSupport(new Object[]{scheme}, null, quickRedirect, true, "6e65c1aa814b96f91ecd3686ae5d3e0f",
             4611686018427387904L, new Class[]{String.class}, int.class)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{scheme}, null, quickRedirect, true,
