@@ -46,8 +46,8 @@ public final class MonitorInterceptor implements Interceptor { // 请求监控�
         Request request = chain.request();
         URL url = new URL(request.url());
         // The monitor key is host plus path, without scheme, port or query.
-        String value = url.getHost() + url.getPath();
-        command = monitor.getCommand(value);
+        String hostAndPath = url.getHost() + url.getPath();
+        command = monitor.getCommand(hostAndPath);
         protocolCode = RequestSizeUtil.protocolCode(url.getProtocol());
         // Truncating to int still gives the right elapsed time through wraparound subtraction, as
         // long as the request takes under about 24 days.
