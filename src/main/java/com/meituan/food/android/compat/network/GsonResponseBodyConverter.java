@@ -120,17 +120,17 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
         JsonElement parse;
         try {
             parse = new JsonParser().parse(inputStreamReader);
-        } catch (Exception e62) {
+        } catch (Exception e) {
             // A body that is not valid JSON is reported with code 1005 and rethrown as
             // IOException.
             this.monitor.pv(0L, command, 0, record.code, 1005, 0, 0, 0);
-            throw new IOException(e62);
+            throw new IOException(e);
         } finally {
             // Parsing is done with the body, so it is closed on every path, a failed parse included.
             try {
                 value.close();
                 source.close();
-            } catch (IOException e7) {
+            } catch (IOException ignored) {
             }
         }
         Type type = this.type;
@@ -140,44 +140,44 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
             return t;
         }
         if (dataClass != null) {
-            T t2;
+            T converted;
             try {
                 try {
                     // A convert declared directly on the class is tried first. getMethod below
                     // also finds an inherited public convert.
-                    t2 = (T) dataClass.getDeclaredMethod("convert", JsonElement.class).invoke(dataClass.newInstance(), parse);
-                } catch (Exception e2) {
+                    converted = (T) dataClass.getDeclaredMethod("convert", JsonElement.class).invoke(dataClass.newInstance(), parse);
+                } catch (Exception ignored) {
                     try {
-                        t2 = (T) dataClass.getMethod("convert", JsonElement.class).invoke(dataClass.newInstance(), parse);
-                    } catch (Exception e4) {
+                        converted = (T) dataClass.getMethod("convert", JsonElement.class).invoke(dataClass.newInstance(), parse);
+                    } catch (Exception e) {
                         // Both lookups failed, or the constructor or convert threw: the result is
                         // reported with code 1004.
                         this.monitor.pv(0L, command, 0, record.code, 1004, 0, 0, 0);
-                        IOException iOException = new IOException("convert invoke exception");
-                        iOException.initCause(e4);
-                        throw iOException;
+                        IOException exception = new IOException("convert invoke exception");
+                        exception.initCause(e);
+                        throw exception;
                     }
                 }
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 // The body and stream were closed once parsed; closing them again does no harm.
                 // Close failures are ignored so the original result or exception wins.
                 if (source != null) {
                     try {
                         value.close();
                         source.close();
-                    } catch (IOException e5) {
+                    } catch (IOException ignored) {
                     }
                 }
-                throw th;
+                throw e;
             }
             if (source != null) {
                 try {
                     value.close();
                     source.close();
-                } catch (IOException e3) {
+                } catch (IOException ignored) {
                 }
             }
-            return t2;
+            return converted;
         }
         try {
             if (this.unwrapData) {
@@ -187,37 +187,37 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
                 // When unwrapping, the root must be an object. A root array or primitive is
                 // reported with code 1003.
                 if (!parse.isJsonObject()) {
-                    IOException iOException2 = new IOException("Parse exception converting JSON to object");
-                    iOException2.initCause(new JsonParseException("Root is not JsonObject"));
-                    throw iOException2;
+                    IOException exception = new IOException("Parse exception converting JSON to object");
+                    exception.initCause(new JsonParseException("Root is not JsonObject"));
+                    throw exception;
                 }
-                JsonObject asJsonObject = parse.getAsJsonObject();
+                JsonObject root = parse.getAsJsonObject();
                 // "data" takes precedence: when both "data" and "error" are present, the error is
                 // ignored.
-                if (asJsonObject.has("data")) {
-                    return parseElement(asJsonObject.get("data"));
+                if (root.has("data")) {
+                    return parseElement(root.get("data"));
                 }
-                if (asJsonObject.has("error")) {
-                    JsonElement jsonElement = asJsonObject.get("error");
+                if (root.has("error")) {
+                    JsonElement jsonElement = root.get("error");
                     if (PatchProxy.isSupport(new Object[]{jsonElement}, this, patchRedirect, false, "fb341add891d8e58a6d49866556b7dec", 4611686018427387904L, new Class[]{JsonElement.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{jsonElement}, this, patchRedirect, false, "fb341add891d8e58a6d49866556b7dec", new Class[]{JsonElement.class}, Void.TYPE);
                     } else if (jsonElement.isJsonObject()) {
-                        JsonObject asJsonObject2 = jsonElement.getAsJsonObject();
+                        JsonObject error = jsonElement.getAsJsonObject();
                         // Missing code defaults to 400 and missing message to "". For
                         // {"error":{"code":401,"message":"x"}} this throws (401, "x"), which the
                         // catch below reports and wraps as IOException.
-                        throw new HttpResponseException(asJsonObject2.has("code") ? asJsonObject2.get("code").getAsInt() : 400, asJsonObject2.has("message") ? asJsonObject2.get("message").getAsString() : "");
+                        throw new HttpResponseException(error.has("code") ? error.get("code").getAsInt() : 400, error.has("message") ? error.get("message").getAsString() : "");
                     }
                 }
                 // Reached when neither key is present, or when "error" is not an object.
                 throw new IOException("Fail to get data");
             }
             return parseElement(parse);
-        } catch (IOException e6) {
+        } catch (IOException e) {
             // Only IOException is caught here. Runtime exceptions from Gson in parseElement
             // propagate without a report.
             this.monitor.pv(0L, command, 0, record.code, 1003, 0, 0, 0);
-            throw new IOException(e6);
+            throw new IOException(e);
         }
     }
 
