@@ -236,34 +236,34 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
         if (!matcher.lookingAt()) {
             return DEFAULT_CHARSET;
         }
-        String str = null;
-        Matcher matcher2 = PARAM_PATTERN.matcher(contentType);
+        String charset = null;
+        Matcher paramMatcher = PARAM_PATTERN.matcher(contentType);
         int end = matcher.end();
         // Each loop step consumes one ";param=value" segment. A segment that does not match ends
         // parsing with the default charset.
         while (end < contentType.length()) {
-            matcher2.region(end, contentType.length());
-            if (!matcher2.lookingAt()) {
+            paramMatcher.region(end, contentType.length());
+            if (!paramMatcher.lookingAt()) {
                 return DEFAULT_CHARSET;
             }
-            String group = matcher2.group(1);
+            String group = paramMatcher.group(1);
             if (group == null || !group.equalsIgnoreCase("charset")) {
-                group = str;
+                group = charset;
             } else {
-                String group2 = matcher2.group(2) != null ? matcher2.group(2) : matcher2.group(3);
+                String value = paramMatcher.group(2) != null ? paramMatcher.group(2) : paramMatcher.group(3);
                 // A repeated charset is accepted only when it matches the first one, ignoring
                 // case. "charset=utf-8; charset=UTF-8" passes; "utf-8" with "gbk" throws.
-                if (str == null || group2.equalsIgnoreCase(str)) {
-                    group = group2;
+                if (charset == null || value.equalsIgnoreCase(charset)) {
+                    group = value;
                 } else {
                     throw new IllegalArgumentException("Multiple different charsets: " + contentType);
                 }
             }
-            end = matcher2.end();
-            str = group;
+            end = paramMatcher.end();
+            charset = group;
         }
         // An unknown charset name makes Charset.forName throw.
-        return TextUtils.isEmpty(str) ? DEFAULT_CHARSET : Charset.forName(str);
+        return TextUtils.isEmpty(charset) ? DEFAULT_CHARSET : Charset.forName(charset);
     }
 
     /**
