@@ -182,6 +182,6 @@ public final class GeoDistanceUtils {
      * Same conversion as Math.toRadians. For example, 180 becomes π.
      */
     private static double toRadians(double degrees) {
-        return PatchProxy.isSupport(new Object[]{Double.valueOf(degrees)}, null, changeQuickRedirect, true, "f30761237e0af20f33494ecdceeca9c9", 4611686018427387904L, new Class[]{Double.TYPE}, Double.TYPE) ? ((Double) PatchProxy.accessDispatch(new Object[]{Double.valueOf(degrees)}, null, changeQuickRedirect, true, "f30761237e0af20f33494ecdceeca9c9", new Class[]{Double.TYPE}, Double.TYPE)).doubleValue() : 3.141592653589793D * degrees / 180.0D;
+        return PatchProxy.isSupport(new Object[]{Double.valueOf(degrees)}, null, changeQuickRedirect, true, "f30761237e0af20f33494ecdceeca9c9", 4611686018427387904L, new Class[]{Double.TYPE}, Double.TYPE) ? ((Double) PatchProxy.accessDispatch(new Object[]{Double.valueOf(degrees)}, null, changeQuickRedirect, true, "f30761237e0af20f33494ecdceeca9c9", new Class[]{Double.TYPE}, Double.TYPE)).doubleValue() : Math.PI * degrees / 180.0D;
     }
 }
