@@ -78,16 +78,16 @@ public final class GeoDistanceUtils {
         if (PatchProxy.isSupport(new Object[]{value}, null, changeQuickRedirect, true, "ada7f5cafbd2472663c7c206c98406b8", 4611686018427387904L, new Class[]{float[].class}, Float.TYPE)) {
             return ((Float) PatchProxy.accessDispatch(new Object[]{value}, null, changeQuickRedirect, true, "ada7f5cafbd2472663c7c206c98406b8", new Class[]{float[].class}, Float.TYPE)).floatValue();
         } else {
-            int one = 0;
+            int minIndex = 0;
             int count = value.length;
 
             for (int i = 1; i < count; i++) {
-                if (value[one] > value[i]) {
-                    one = i;
+                if (value[minIndex] > value[i]) {
+                    minIndex = i;
                 }
             }
 
-            return value[one];
+            return value[minIndex];
         }
     }
 
