@@ -27,10 +27,6 @@ public class FoodLoadView extends FrameLayout {
      */
     private RetryListener retryListener;
 
-    public static RetryListener getRetryListener(FoodLoadView foodLoadView) {
-        return foodLoadView.retryListener;
-    }
-
     private Context context;
 
     public FoodLoadView(@NonNull Context context) {
@@ -110,8 +106,8 @@ public class FoodLoadView extends FrameLayout {
                     showLoading();
                     // Blocks further taps while loading, so one tap gives one retry.
                     setClickable(false);
-                    if (getRetryListener(FoodLoadView.this) != null) {
-                        getRetryListener(FoodLoadView.this).onRetry();
+                    if (retryListener != null) {
+                        retryListener.onRetry();
                     }
                 }
             }
