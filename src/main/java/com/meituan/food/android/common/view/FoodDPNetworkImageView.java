@@ -83,14 +83,13 @@ public class FoodDPNetworkImageView extends DPNetworkImageView {
                 return str;
             }
             Pattern.compile("(@|%40)\\w.*w_\\w.*h").matcher(str).find();
-            String webpUrl = "" + str;
             // No suffix is added below API 17 or on the excluded device model. A URL that already
             // ends in .webp, in any case, is also left alone so the suffix is never doubled. For
             // example, ".../a.jpg" becomes ".../a.jpg.webp", while ".../a.WEBP" stays as it is.
-            if (Build.VERSION.SDK_INT < 17 || "Nokia_X".equals(Build.MODEL) || webpUrl.toLowerCase(Locale.getDefault()).endsWith(".webp")) {
-                return webpUrl;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || "Nokia_X".equals(Build.MODEL) || str.toLowerCase(Locale.getDefault()).endsWith(".webp")) {
+                return str;
             }
-            return webpUrl + ".webp";
+            return str + ".webp";
         }
     }
 }
