@@ -49,8 +49,8 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
         // The JSON is written into an in-memory buffer first, so the full body length is known
         // before the request is built.
         okio.Buffer buffer = new okio.Buffer();
-        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.outputStream(), UTF_8);
-        JsonWriter jsonWriter = this.gson.newJsonWriter(outputStreamWriter);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+        JsonWriter jsonWriter = this.gson.newJsonWriter(writer);
         this.adapter.write(jsonWriter, value);
         // Closing the JsonWriter also flushes the OutputStreamWriter. Reading the buffer before
         // this could produce a truncated body.

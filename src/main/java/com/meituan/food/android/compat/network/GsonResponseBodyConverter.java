@@ -116,10 +116,10 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
         InputStream source = value.source();
         // Multiple different charsets in the header raise IllegalArgumentException here. That
         // happens outside the try blocks below, so nothing is reported.
-        InputStreamReader inputStreamReader = new InputStreamReader(source, parseCharset(value.contentType()));
+        InputStreamReader reader = new InputStreamReader(source, parseCharset(value.contentType()));
         JsonElement parse;
         try {
-            parse = new JsonParser().parse(inputStreamReader);
+            parse = new JsonParser().parse(reader);
         } catch (Exception e) {
             // A body that is not valid JSON is reported with code 1005 and rethrown as
             // IOException.
