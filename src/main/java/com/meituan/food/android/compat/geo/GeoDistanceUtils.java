@@ -78,16 +78,16 @@ public final class GeoDistanceUtils {
         if (PatchProxy.isSupport(new Object[]{value}, null, changeQuickRedirect, true, "ada7f5cafbd2472663c7c206c98406b8", 4611686018427387904L, new Class[]{float[].class}, Float.TYPE)) {
             return ((Float) PatchProxy.accessDispatch(new Object[]{value}, null, changeQuickRedirect, true, "ada7f5cafbd2472663c7c206c98406b8", new Class[]{float[].class}, Float.TYPE)).floatValue();
         } else {
-            int one = 0;
+            int minIndex = 0;
             int count = value.length;
 
             for (int i = 1; i < count; i++) {
-                if (value[one] > value[i]) {
-                    one = i;
+                if (value[minIndex] > value[i]) {
+                    minIndex = i;
                 }
             }
 
-            return value[one];
+            return value[minIndex];
         }
     }
 
@@ -182,6 +182,6 @@ public final class GeoDistanceUtils {
      * Same conversion as Math.toRadians. For example, 180 becomes π.
      */
     private static double toRadians(double degrees) {
-        return PatchProxy.isSupport(new Object[]{Double.valueOf(degrees)}, null, changeQuickRedirect, true, "f30761237e0af20f33494ecdceeca9c9", 4611686018427387904L, new Class[]{Double.TYPE}, Double.TYPE) ? ((Double) PatchProxy.accessDispatch(new Object[]{Double.valueOf(degrees)}, null, changeQuickRedirect, true, "f30761237e0af20f33494ecdceeca9c9", new Class[]{Double.TYPE}, Double.TYPE)).doubleValue() : 3.141592653589793D * degrees / 180.0D;
+        return PatchProxy.isSupport(new Object[]{Double.valueOf(degrees)}, null, changeQuickRedirect, true, "f30761237e0af20f33494ecdceeca9c9", 4611686018427387904L, new Class[]{Double.TYPE}, Double.TYPE) ? ((Double) PatchProxy.accessDispatch(new Object[]{Double.valueOf(degrees)}, null, changeQuickRedirect, true, "f30761237e0af20f33494ecdceeca9c9", new Class[]{Double.TYPE}, Double.TYPE)).doubleValue() : Math.PI * degrees / 180.0D;
     }
 }
