@@ -77,7 +77,7 @@ abstract class FoodFlagshipDetailActivity : FoodBaseActivity(), ViewPager.OnPage
     lateinit var slidingTabs: SlidingTabLayout
     private lateinit var loadView: FoodLoadView
     private lateinit var contentView: View
-    var topOffset: Float = 0.toFloat()
+    var topOffset: Float = 0f
     var containerOffset: Int = 0
     /**
      * 记录网络请求状态，当topLoaded和listLoade都是true时，页面加载完毕
@@ -124,8 +124,8 @@ abstract class FoodFlagshipDetailActivity : FoodBaseActivity(), ViewPager.OnPage
             pager.setPagingEnabled(false)
             topView = findViewById<FoodFlagshipTopView>(R.id.top_view)
             container = findViewById<RelativeLayout>(R.id.container)
-            slidingTabs = findViewById<View>(R.id.sliding_tabs) as SlidingTabLayout
-            loadView = findViewById<View>(R.id.load_view) as FoodLoadView
+            slidingTabs = findViewById<SlidingTabLayout>(R.id.sliding_tabs)
+            loadView = findViewById<FoodLoadView>(R.id.load_view)
             contentView = findViewById<View>(R.id.content_view)
             loadView.setContentView(contentView)
             loadView.setOnRetryListener(this)
@@ -156,10 +156,9 @@ abstract class FoodFlagshipDetailActivity : FoodBaseActivity(), ViewPager.OnPage
             listLoaded = null
             topView.loadContent(brandId, CityIdSourceFactory.getCityIdSource(this).cityId
                     .toString(), this)
-            val initLoaderArgs = null
             val loaderId = ClassIdRegistry.idFor(TabConfigLoader::class.java)
             val tabConfigLoader = TabConfigLoader(this@FoodFlagshipDetailActivity, this)
-            supportLoaderManager.restartLoader(loaderId, initLoaderArgs, tabConfigLoader)
+            supportLoaderManager.restartLoader(loaderId, null, tabConfigLoader)
         }
     }
 
@@ -395,7 +394,7 @@ abstract class FoodFlagshipDetailActivity : FoodBaseActivity(), ViewPager.OnPage
                 if (fragmentCache.containsKey(i) && fragmentCache.get(i)?.get() != null) {
                     val fragment = fragmentCache.get(i)?.get() as FoodFlagshipBaseFragment
                     if (fragment.isScrollable(scrollRange)) {
-                        (fragment as FoodFlagshipBaseFragment).onScrollYChanged(scrollY, false)
+                        fragment.onScrollYChanged(scrollY, false)
                     }
                 }
             }
@@ -410,15 +409,15 @@ abstract class FoodFlagshipDetailActivity : FoodBaseActivity(), ViewPager.OnPage
         }
     }
 
-    private fun updateFragmentOffset(margin: Float, headerText: String) {
-        if (PatchProxy.isSupport(arrayOf<Any?>(margin, headerText), this, changeQuickRedirect, false, "d6401fdd1c5531d611dd3fcca89c5525", 4611686018427387904L, arrayOf<Class<*>>(java.lang.Float.TYPE, String::class.java), Void.TYPE)) {
-            PatchProxy.accessDispatch(arrayOf<Any?>(margin, headerText), this, changeQuickRedirect, false, "d6401fdd1c5531d611dd3fcca89c5525", arrayOf<Class<*>>(java.lang.Float.TYPE, String::class.java), Void.TYPE)
+    private fun updateFragmentOffset(margin: Float, brandUrl: String) {
+        if (PatchProxy.isSupport(arrayOf<Any?>(margin, brandUrl), this, changeQuickRedirect, false, "d6401fdd1c5531d611dd3fcca89c5525", 4611686018427387904L, arrayOf<Class<*>>(java.lang.Float.TYPE, String::class.java), Void.TYPE)) {
+            PatchProxy.accessDispatch(arrayOf<Any?>(margin, brandUrl), this, changeQuickRedirect, false, "d6401fdd1c5531d611dd3fcca89c5525", arrayOf<Class<*>>(java.lang.Float.TYPE, String::class.java), Void.TYPE)
         } else {
             if (pagerAdapter != null) {
                 for (i in 0 .. pagerAdapter!!.getCount()) {
                     if (fragmentCache.containsKey(i) && fragmentCache.get(i)?.get() != null) {
                         val fragment = fragmentCache.get(i)?.get()
-                        (fragment as FoodFlagshipBaseFragment).applyHeaderInfo(margin, headerText)
+                        (fragment as FoodFlagshipBaseFragment).applyHeaderInfo(margin, brandUrl)
                     }
                 }
             }
@@ -429,7 +428,7 @@ abstract class FoodFlagshipDetailActivity : FoodBaseActivity(), ViewPager.OnPage
 
     }
 
-    override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
     }
 
@@ -441,7 +440,7 @@ abstract class FoodFlagshipDetailActivity : FoodBaseActivity(), ViewPager.OnPage
             if (pagerAdapter != null) {
                 val title = pagerAdapter!!.titles[position * 2]
                 if (title != null) {
-                    BrandParams.applyParams(mapOf("title" to title), analyticsCategory!!)
+                    BrandParams.applyParams(mapOf("title" to title), analyticsCategory)
                 }
                 val url = pagerAdapter!!.urls[position]
                 if (url != null) {
@@ -555,8 +554,8 @@ abstract class FoodFlagshipDetailActivity : FoodBaseActivity(), ViewPager.OnPage
             }
         }
 
-        var tabHeight: Float = 0.toFloat()
-        var topHeight: Float = 0.toFloat()
+        var tabHeight: Float = 0f
+        var topHeight: Float = 0f
 
         init {
             if (PatchProxy.isSupport(arrayOfNulls<Any>(0), null, changeQuickRedirect, true, "928fdbc9a40066f62c4cd439e720d4d5", 4611686018427387904L, arrayOfNulls<Class<*>>(0), Void.TYPE)) {
