@@ -7,12 +7,13 @@ package com.meituan.flavor.food.flagship
  */
 abstract class FoodFlagshipBaseFragment : FoodFlagshipAbstractFragment(), FlagshipScrollListener {
 
-    abstract fun isScrollable(index: Int): Boolean
+    abstract fun isScrollable(scrollRange: Int): Boolean
 
     /**
-     * Scrolls the page by scrollY pixels; with animation true the scroll is not reported back.
+     * Scrolls the page by scrollY pixels; with removeListener true the scroll is not reported
+     * back.
      */
-    abstract fun onScrollYChanged(scrollY: Int, animation: Boolean)
+    abstract fun onScrollYChanged(scrollY: Int, removeListener: Boolean)
 
     abstract fun applyMarginTop()
 

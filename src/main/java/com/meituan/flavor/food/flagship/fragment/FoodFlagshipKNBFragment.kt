@@ -40,21 +40,21 @@ class FoodFlagshipKNBFragment: FoodFlagshipBaseFragment() {
     private var pendingScrollY = 0
     private var webViewCreated = false
 
-    override fun isScrollable(index: Int): Boolean {
+    override fun isScrollable(scrollRange: Int): Boolean {
         return true
     }
 
-    override fun onScrollYChanged(scrollY: Int, animation: Boolean) {
+    override fun onScrollYChanged(scrollY: Int, removeListener: Boolean) {
         // The boolean travels as a Byte 1 or 0 in the argument array, while the type list still
         // names boolean.
-        if (PatchProxy.isSupport(arrayOf(scrollY, (if (animation) 1 else 0).toByte()), this, patchRedirect, false, "13509b8678512b28264e8a3130e2245e", 4611686018427387904L, arrayOf<Class<*>>(Integer.TYPE, java.lang.Boolean.TYPE), Void.TYPE)) {
-            PatchProxy.accessDispatch(arrayOf(scrollY, (if (animation) 1 else 0).toByte()), this, patchRedirect, false, "13509b8678512b28264e8a3130e2245e", arrayOf<Class<*>>(Integer.TYPE, java.lang.Boolean.TYPE), Void.TYPE)
+        if (PatchProxy.isSupport(arrayOf(scrollY, (if (removeListener) 1 else 0).toByte()), this, patchRedirect, false, "13509b8678512b28264e8a3130e2245e", 4611686018427387904L, arrayOf<Class<*>>(Integer.TYPE, java.lang.Boolean.TYPE), Void.TYPE)) {
+            PatchProxy.accessDispatch(arrayOf(scrollY, (if (removeListener) 1 else 0).toByte()), this, patchRedirect, false, "13509b8678512b28264e8a3130e2245e", arrayOf<Class<*>>(Integer.TYPE, java.lang.Boolean.TYPE), Void.TYPE)
             return
         }
         // foodFlagshipWebView is lateinit, so this flag keeps calls made before onCreateView from
         // reading it.
         if (webViewCreated) {
-            foodFlagshipWebView.scrollSafely(scrollY, animation)
+            foodFlagshipWebView.scrollSafely(scrollY, removeListener)
         } else {
             pendingScrollY = scrollY
         }
@@ -191,11 +191,11 @@ class FoodFlagshipKNBFragment: FoodFlagshipBaseFragment() {
             @JvmField var patchRedirect: ChangeQuickRedirect? = null
         }
 
-        override fun onPageStarted(url: String?, view: Bitmap?) {
+        override fun onPageStarted(url: String?, favicon: Bitmap?) {
 
         }
 
-        override fun onReceivedSslError(webView: SslErrorHandler?, sslError: SslError?) {
+        override fun onReceivedSslError(handler: SslErrorHandler?, sslError: SslError?) {
 
         }
 
