@@ -440,7 +440,7 @@ abstract class FoodFlagshipDetailActivity : FoodBaseActivity(), ViewPager.OnPage
             if (pagerAdapter != null) {
                 val title = pagerAdapter!!.titles[position * 2]
                 if (title != null) {
-                    BrandParams.applyParams(mapOf("title" to title), analyticsCategory)
+                    BrandParams.logClick(mapOf("title" to title), analyticsCategory)
                 }
                 val url = pagerAdapter!!.urls[position]
                 if (url != null) {

@@ -56,7 +56,7 @@ class FoodFlagshipListActivity : FoodBaseActivity() {
         // The fragment handles back first. While its drop-down menu is open, back only closes it
         // and the activity stays.
         if (!fragment.handleBackPressed()) {
-                BrandParams.applyParams(null, ConstantKeys.backKey)
+                BrandParams.logClick(null, ConstantKeys.backKey)
                 super.onBackPressed()
         }
     }
@@ -72,14 +72,14 @@ class FoodFlagshipListActivity : FoodBaseActivity() {
     override fun onOptionsItemSelected(menuItem: MenuItem?): Boolean {
         return when {
             menuItem?.itemId == R.id.map -> {
-                BrandParams.applyParams(null, ConstantKeys.mapKey)
+                BrandParams.logClick(null, ConstantKeys.mapKey)
                 fragment.onMapBtnClicked()
                 true
             }
             // The up button reports the same back event as hardware back, but it finishes without
             // letting the fragment close an open menu.
             menuItem?.itemId == android.R.id.home -> {
-                BrandParams.applyParams(null, ConstantKeys.backKey)
+                BrandParams.logClick(null, ConstantKeys.backKey)
                 finish()
                 true
             }

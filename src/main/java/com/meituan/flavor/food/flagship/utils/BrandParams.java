@@ -30,7 +30,7 @@ public final class BrandParams {
         }
     }
 
-    public static void applyParams(Map<String, Object> params, String... values) {
+    public static void logClick(Map<String, Object> params, String... values) {
         if (PatchProxy.isSupport(new Object[]{params, values}, null, changeQuickRedirect, true, "1c2f658fa0639b50b5d1e813e82f75ba", 4611686018427387904L, new Class[]{Map.class, String[].class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{params, values}, null, changeQuickRedirect, true, "1c2f658fa0639b50b5d1e813e82f75ba", new Class[]{Map.class, String[].class}, void.class);
         } else {
@@ -39,11 +39,11 @@ public final class BrandParams {
         }
     }
 
-    public static void removeParams(Map<String, Object> params, String... values) {
+    public static void logView(Map<String, Object> params, String... values) {
         if (PatchProxy.isSupport(new Object[]{params, values}, null, changeQuickRedirect, true, "05b0f7a8a5602eeab55b207f6c48ebf0", 4611686018427387904L, new Class[]{Map.class, String[].class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{params, values}, null, changeQuickRedirect, true, "05b0f7a8a5602eeab55b207f6c48ebf0", new Class[]{Map.class, String[].class}, void.class);
         } else {
-            // Reports a view, adding brand_id the same way applyParams does.
+            // Reports a view, adding brand_id the same way logClick does.
             StatisticsUtils.logView(withBrandId(params), values);
         }
     }

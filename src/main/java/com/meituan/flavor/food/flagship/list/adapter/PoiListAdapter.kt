@@ -66,7 +66,7 @@ class PoiListAdapter(private val context: Context) : RecyclerView.Adapter<PoiLis
         // The position must be a valid index into poiList, otherwise an IndexOutOfBoundsException
         // is thrown.
         val map = mapOf("poi_id" to poiList[position].poiId, "index" to position)
-        BrandParams.removeParams(map, ConstantKeys.poiItemKey)
+        BrandParams.logView(map, ConstantKeys.poiItemKey)
     }
 
     inner class PoiViewHolder(v: View) : RecyclerView.ViewHolder(v) {

@@ -308,7 +308,7 @@ class FoodFlagshipListPresenter(
             return
         }
         // The footer click is reported with no extra parameters.
-        BrandParams.applyParams(null, ConstantKeys.FOOTER_CLICK)
+        BrandParams.logClick(null, ConstantKeys.FOOTER_CLICK)
     }
 
     override fun onFooterReached() {
@@ -337,7 +337,7 @@ class FoodFlagshipListPresenter(
         // The footer exposure is reported at most once per query, until resetLoading clears the
         // flag.
         if (!bottomTipShown) {
-            BrandParams.removeParams(null, ConstantKeys.FOOTER_VIEW)
+            BrandParams.logView(null, ConstantKeys.FOOTER_VIEW)
             bottomTipShown = true
         }
     }
@@ -553,7 +553,7 @@ class FoodFlagshipListPresenter(
 
         // The click event carries the list position and the current sortName along with the POI
         // id.
-        BrandParams.applyParams(params, ConstantKeys.POI_CLICK)
+        BrandParams.logClick(params, ConstantKeys.POI_CLICK)
     }
 
     companion object {

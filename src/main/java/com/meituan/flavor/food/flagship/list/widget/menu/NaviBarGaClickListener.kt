@@ -18,7 +18,7 @@ object NaviBarGaClickListener : DropDownMenu.NaviBarGaListener {
              PatchProxy.accessDispatch(arrayOf(title, position), this, changeQuickRedirect, false, "abdadc6eb71e12ae417d65ac5906c56e", arrayOf(String::class.java, Integer.TYPE), Void.TYPE)
         } else {
             // Reports only the tab title under the tab-click key. position is not sent.
-            BrandParams.applyParams(mapOf("title" to title), ConstantKeys.tabClickKey)
+            BrandParams.logClick(mapOf("title" to title), ConstantKeys.tabClickKey)
 
         }
     }

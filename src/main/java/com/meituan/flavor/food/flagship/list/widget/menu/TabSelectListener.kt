@@ -26,7 +26,7 @@ class TabSelectListener(private val menu: DropDownMenu, private val listener: Me
         } else {
             // The order is: report the label, show it as the tab text, pass key and label to the
             // caller, then close the panel. The caller is notified before the menu closes.
-            BrandParams.applyParams(mapOf("title" to filterData.name), ConstantKeys.sortSelectKey)
+            BrandParams.logClick(mapOf("title" to filterData.name), ConstantKeys.sortSelectKey)
             menu.setTabText(filterData.name)
             listener.onSelect(filterData.stringId, filterData.name)
             menu.closeMenu()
