@@ -35,6 +35,6 @@ public class FoodKNBWebCompatDelegateImpl extends KNBWebCompatDelegateImpl {
     }
     // The layout must hold a WebView with id webview. A missing id gives null, and a view of
     // another type throws ClassCastException.
-    return (WebView) webLayout.findViewById(R.id.webview);
+    return webLayout.findViewById(R.id.webview);
   }
 }

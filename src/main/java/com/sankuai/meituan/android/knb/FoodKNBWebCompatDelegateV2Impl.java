@@ -35,7 +35,7 @@ public class FoodKNBWebCompatDelegateV2Impl extends KNBWebCompatDelegateV2Impl {
       return (WebView) PatchProxy.accessDispatch(new Object[]{webLayout}, this, changeQuickRedirect, false, "f55595b7a15b08819678f39235d06b06", new Class[]{View.class}, WebView.class);
     }
     // A missing id gives null, and a view of another type throws ClassCastException.
-    return (WebView) webLayout.findViewById(R.id.webview);
+    return webLayout.findViewById(R.id.webview);
   }
 
   @Override

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.webkit.DownloadListener
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
@@ -85,15 +84,15 @@ open class FoodTitansXWebView : FrameLayout {
         // A null context leaves the view empty and mKnbWebCompat null.
         if (context == null) return
 
-        val obtainStyledAttributes = context.obtainStyledAttributes(set, R.styleable.TXWebView)
+        val attributes = context.obtainStyledAttributes(set, R.styleable.TXWebView)
         // Defaults when the attribute is absent: the title bar is hidden, delegateType is 0, and
         // url is null.
-        val noTitleBar = obtainStyledAttributes.getBoolean(R.styleable.TXWebView_noTitleBar, true)
-        val delegateType = obtainStyledAttributes.getInt(R.styleable.TXWebView_delegateType, 0)
-        val url = obtainStyledAttributes.getString(R.styleable.TXWebView_loadUrl)
+        val noTitleBar = attributes.getBoolean(R.styleable.TXWebView_noTitleBar, true)
+        val delegateType = attributes.getInt(R.styleable.TXWebView_delegateType, 0)
+        val url = attributes.getString(R.styleable.TXWebView_loadUrl)
         // Values are copied out before recycle, because the TypedArray must not be read
         // afterwards.
-        obtainStyledAttributes.recycle()
+        attributes.recycle()
         this.type = delegateType
         this.mKnbWebCompat = KNBWebCompactFactory.getKNBCompact(this.type)
         val bundle = Bundle()
@@ -112,10 +111,10 @@ open class FoodTitansXWebView : FrameLayout {
                 // mDelegate is written before onCreate(delegate, bundle). mWebHandler and
                 // mWebSettings are written after it, so these wrappers replace whatever those
                 // fields held once the delegate's onCreate finished.
-                invokeField(delegate, "mDelegate")
+                injectField(delegate, "mDelegate")
                 onCreate(delegate, bundle)
-                invokeField(webHandler, "mWebHandler")
-                invokeField(webSettings, "mWebSettings")
+                injectField(webHandler, "mWebHandler")
+                injectField(webSettings, "mWebSettings")
             }
             4 -> {
                 val delegate = FoodKNBWebCompatDelegateV2Impl(context as Activity, KnbActivityHandler(context))
@@ -125,10 +124,10 @@ open class FoodTitansXWebView : FrameLayout {
                 // context. This happens before any field is replaced, so the later injections
                 // overwrite what this call left in mDelegate, mWebHandler and mWebSettings.
                 this.mKnbWebCompat?.onCreate(context.applicationContext, bundle)
-                invokeField(delegate, "mDelegate")
+                injectField(delegate, "mDelegate")
                 onCreate(delegate, bundle)
-                invokeField(webHandler, "mWebHandler")
-                invokeField(webSettings, "mWebSettings")
+                injectField(webHandler, "mWebHandler")
+                injectField(webSettings, "mWebSettings")
             }
             else -> {
                 // Here onCreate receives the Activity itself, not the application context as in
@@ -139,7 +138,7 @@ open class FoodTitansXWebView : FrameLayout {
 
         // onCreateView must run after the delegate is in place. The !! throws if the factory
         // returned null.
-        this.addView(this.mKnbWebCompat!!.onCreateView(LayoutInflater.from(context), this as ViewGroup))
+        this.addView(this.mKnbWebCompat!!.onCreateView(LayoutInflater.from(context), this))
 
         // Local copy so the null check also smart-casts for the calls below.
         val knbWebCompat = mKnbWebCompat
@@ -160,7 +159,7 @@ open class FoodTitansXWebView : FrameLayout {
     }
 
     // 通过反射把对象写入 KNBWebCompat 中同名的私有字段
-    private fun invokeField(fieldObject: Any, fieldName: String) {
+    private fun injectField(fieldObject: Any, fieldName: String) {
         if (PatchProxy.isSupport(arrayOf<Any?>(fieldObject, fieldName), this, changeQuickRedirect, false, "c3c6fedbeaacad7a058df1faec742a83", 4611686018427387904L, arrayOf<Class<*>>(Any::class.java, String::class.java), Void.TYPE)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(fieldObject, fieldName), this, changeQuickRedirect, false, "c3c6fedbeaacad7a058df1faec742a83", arrayOf<Class<*>>(Any::class.java, String::class.java), Void.TYPE)
             return
