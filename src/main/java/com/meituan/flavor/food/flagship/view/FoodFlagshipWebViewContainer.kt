@@ -99,8 +99,8 @@ class FoodFlagshipWebViewContainer : FoodTitansXWebView {
             PatchProxy.accessDispatch(arrayOf<Any?>(context), this, patchRedirect, false, "77a39b472f405f68e6add4cd7892f2a4", arrayOf(Context::class.java), Void.TYPE)
         } else {
             // Relies on the superclass having already added a child with id webview. If there is
-            // none, the cast of null throws and construction fails.
-            webView = findViewById(R.id.webview) as FoodFlagshipWebView
+            // none, webView stays unset, its first use below throws and construction fails.
+            webView = findViewById<FoodFlagshipWebView>(R.id.webview)
             scrollListener = ScrollChangeListener(this)
             webView.overScrollMode = View.OVER_SCROLL_NEVER
             webView.isHorizontalScrollBarEnabled = false
@@ -114,7 +114,7 @@ class FoodFlagshipWebViewContainer : FoodTitansXWebView {
         if (PatchProxy.isSupport(arrayOf<Any?>(context, attrs), this, patchRedirect, false, "53e3830a2e954ddd1b83de631a9fa088", 6917529027641081856L, arrayOf(Context::class.java, AttributeSet::class.java), Void.TYPE)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(context, attrs), this, patchRedirect, false, "53e3830a2e954ddd1b83de631a9fa088", arrayOf(Context::class.java, AttributeSet::class.java), Void.TYPE)
         } else {
-            webView = findViewById(R.id.webview) as FoodFlagshipWebView
+            webView = findViewById<FoodFlagshipWebView>(R.id.webview)
             scrollListener = ScrollChangeListener(this)
             webView.overScrollMode = View.OVER_SCROLL_NEVER
             webView.isHorizontalScrollBarEnabled = false
@@ -128,7 +128,7 @@ class FoodFlagshipWebViewContainer : FoodTitansXWebView {
         if (PatchProxy.isSupport(arrayOf<Any?>(context, attrs, defStyleAttr), this, patchRedirect, false, "d1926aa6b082f4f0588bf7b4379239f2", 6917529027641081856L, arrayOf(Context::class.java, AttributeSet::class.java, Integer.TYPE), Void.TYPE)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(context, attrs, defStyleAttr), this, patchRedirect, false, "d1926aa6b082f4f0588bf7b4379239f2", arrayOf(Context::class.java, AttributeSet::class.java, Integer.TYPE), Void.TYPE)
         } else {
-            webView = findViewById(R.id.webview) as FoodFlagshipWebView
+            webView = findViewById<FoodFlagshipWebView>(R.id.webview)
             scrollListener = ScrollChangeListener(this)
             webView.overScrollMode = View.OVER_SCROLL_NEVER
             webView.isHorizontalScrollBarEnabled = false
