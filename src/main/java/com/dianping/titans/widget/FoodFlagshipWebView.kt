@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy
 
 /**
  * A TitansWebView that passes every scroll change on to registered listeners. Calling
- * isScrollIntercept(true) switches off over-scrolling.
+ * setScrollIntercept(true) switches off over-scrolling.
  */
 class FoodFlagshipWebView : TitansWebView {
     constructor(context: Context?) : super(context) {
@@ -79,11 +79,11 @@ class FoodFlagshipWebView : TitansWebView {
 
     /**
      * Defaults to false, so over-scrolling behaves as in the base class until
-     * isScrollIntercept(true) is called.
+     * setScrollIntercept(true) is called.
      */
     private var mScrollIntercept = false;
 
-    fun isScrollIntercept(scrollIntercept: Boolean) {
+    fun setScrollIntercept(scrollIntercept: Boolean) {
         this.mScrollIntercept = scrollIntercept;
     }
 

@@ -62,7 +62,7 @@ class FoodFlagshipWebViewContainer : FoodTitansXWebView {
         if (PatchProxy.isSupport(arrayOf<Any?>(event), this, patchRedirect, false, "de9a3a141c45c8dbe838023f432d6cf3", 4611686018427387904L, arrayOf(MotionEvent::class.java), Boolean::class.java)) {
             return PatchProxy.accessDispatch(arrayOf<Any?>(event), this, patchRedirect, false, "de9a3a141c45c8dbe838023f432d6cf3", arrayOf(MotionEvent::class.java), Boolean::class.java) as Boolean
         }
-        webView.isScrollIntercept(false)
+        webView.setScrollIntercept(false)
         return super.dispatchTouchEvent(event)
     }
 
@@ -80,13 +80,13 @@ class FoodFlagshipWebViewContainer : FoodTitansXWebView {
             }
 
             // Intercept is off only around the scroll call itself and is left on afterwards.
-            webView.isScrollIntercept(false)
+            webView.setScrollIntercept(false)
             if (webView.scrollY + distance < 0) {
                 webView.scrollTo(0, 0)
             } else {
                 webView.scrollBy(0, distance)
             }
-            webView.isScrollIntercept(true)
+            webView.setScrollIntercept(true)
 
             if (removeListener) {
                 webView.addOnScrollChangeListener(scrollListener)
