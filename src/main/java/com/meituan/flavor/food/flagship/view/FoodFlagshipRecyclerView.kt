@@ -32,10 +32,10 @@ class FoodFlagshipRecyclerView : RecyclerView {
         } else {
             this.itemHeights = SparseIntArray() // 存放列表中的item高度
             setOverScrollMode(View.OVER_SCROLL_NEVER)
-            // isScrolling and itemHeights are set together. If the constructor body is dispatched
-            // away, isScrolling stays false, so onScrolled never reads the uninitialized
+            // tracksScroll and itemHeights are set together. If the constructor body is dispatched
+            // away, tracksScroll stays false, so onScrolled never reads the uninitialized
             // itemHeights.
-            isScrolling = true
+            tracksScroll = true
         }
     }
 
@@ -45,7 +45,7 @@ class FoodFlagshipRecyclerView : RecyclerView {
         } else {
             this.itemHeights = SparseIntArray() // 存放列表中的item高度
             setOverScrollMode(View.OVER_SCROLL_NEVER)
-            isScrolling = true
+            tracksScroll = true
         }
     }
 
@@ -55,7 +55,7 @@ class FoodFlagshipRecyclerView : RecyclerView {
         } else {
             this.itemHeights = SparseIntArray() // 存放列表中的item高度
             setOverScrollMode(View.OVER_SCROLL_NEVER)
-            isScrolling = true
+            tracksScroll = true
         }
     }
 
@@ -63,7 +63,7 @@ class FoodFlagshipRecyclerView : RecyclerView {
      * This initializer runs before any constructor body, so the true value set there is the one
      * that holds.
      */
-    private var isScrolling: Boolean = false
+    private var tracksScroll: Boolean = false
     private lateinit var itemHeights: SparseIntArray
 
     private var syncView: View? = null
@@ -77,7 +77,7 @@ class FoodFlagshipRecyclerView : RecyclerView {
         }
 
         super.onScrolled(dx, dy)
-        if (isScrolling) {
+        if (tracksScroll) {
             // This requires a LinearLayoutManager. Any other layout manager, or none at all,
             // throws here.
             val lm = layoutManager as LinearLayoutManager
