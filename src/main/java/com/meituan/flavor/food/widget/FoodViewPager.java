@@ -67,10 +67,10 @@ public class FoodViewPager extends ViewPager {
         if (PatchProxy.isSupport(new Object[]{motionEvent}, this, changeQuickRedirect, false, "ff78ebf10df795a44ad5e408f90e67c9", 4611686018427387904L, new Class[]{MotionEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{motionEvent}, this, changeQuickRedirect, false, "ff78ebf10df795a44ad5e408f90e67c9", new Class[]{MotionEvent.class}, Boolean.TYPE)).booleanValue();
         }
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, motionEvent);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, motionEvent);
         // The call goes through the advice rather than straight to the body. That way any
         // exception the body does not catch makes this report the event as consumed.
-        return onTouchEventAdvice(this, motionEvent, makeJP, TouchEventAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        return onTouchEventAdvice(this, motionEvent, joinPoint, TouchEventAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     @Override // android.support.v4.view.ViewPager
@@ -78,10 +78,10 @@ public class FoodViewPager extends ViewPager {
         if (PatchProxy.isSupport(new Object[]{motionEvent}, this, changeQuickRedirect, false, "953de79b284f7f2984bc4101cf6d3ad7", 4611686018427387904L, new Class[]{MotionEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{motionEvent}, this, changeQuickRedirect, false, "953de79b284f7f2984bc4101cf6d3ad7", new Class[]{MotionEvent.class}, Boolean.TYPE)).booleanValue();
         }
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this, motionEvent);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, motionEvent);
         // Any throwable the body does not catch makes this return false, so the event is not
         // intercepted.
-        return onInterceptTouchEventAdvice(this, motionEvent, makeJP, TouchEventAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        return onInterceptTouchEventAdvice(this, motionEvent, joinPoint, TouchEventAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
