@@ -27,9 +27,9 @@ object FlagshipMapLauncher {
         val gson = GsonManager.getInstance().gson
         // Sized to list.size so it never regrows; an empty list still launches, with "[]" as the
         // merchants extra.
-        val arrayList = ArrayList<Poi>(list.size)
+        val pois = ArrayList<Poi>(list.size)
         for (it in list) {
-            arrayList.add(Poi().apply {
+            pois.add(Poi().apply {
                 setId(it.poiId.toLong())
                 setAvgPrice(it.avgPrice)
                 setAvgScore(it.avgScore)
@@ -42,7 +42,7 @@ object FlagshipMapLauncher {
                 setDistrictName(it.districtName)
             })
         }
-        val poiString = gson.toJson(arrayList)
+        val poiString = gson.toJson(pois)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("imeituan://www.meituan.com/food/flagship/map"))
         // The "merchants" key and Poi's Gson field names are the contract with the handler of this
         // URI and must change on both sides together.
