@@ -96,18 +96,18 @@ public class FoodDPNetworkImageView extends DPNetworkImageView {
                 returnUrl = url;
             } else {
                 Pattern.compile("(@|%40)\\w.*w_\\w.*h").matcher(url).find();
-                String round = "" + url;
+                String webpUrl = "" + url;
                 // The suffix is added only on API 17 or newer and not on the "Nokia_X" model.
                 // Anywhere else the CDN URL comes back unchanged.
                 if (Build.VERSION.SDK_INT >= 17 && !"Nokia_X".equals(Build.MODEL)) {
                     // The case-insensitive check keeps an existing ".webp" or ".WEBP" ending from
                     // being doubled. Example: ".../a.jpg" becomes ".../a.jpg.webp", while
                     // ".../a.WEBP" stays as it is.
-                    if (!round.toLowerCase(Locale.getDefault()).endsWith(".webp")) {
-                        round = round + ".webp";
+                    if (!webpUrl.toLowerCase(Locale.getDefault()).endsWith(".webp")) {
+                        webpUrl = webpUrl + ".webp";
                     }
                 }
-                returnUrl = round;
+                returnUrl = webpUrl;
             }
         }
         return returnUrl;
