@@ -51,10 +51,10 @@ class FoodFlagshipKNBFragment: FoodFlagshipBaseFragment() {
             PatchProxy.accessDispatch(arrayOf(scrollY, (if (removeListener) 1 else 0).toByte()), this, patchRedirect, false, "13509b8678512b28264e8a3130e2245e", arrayOf<Class<*>>(Integer.TYPE, java.lang.Boolean.TYPE), Void.TYPE)
             return
         }
-        // foodFlagshipWebView is lateinit, so this flag keeps calls made before onCreateView from
+        // webViewContainer is lateinit, so this flag keeps calls made before onCreateView from
         // reading it.
         if (webViewCreated) {
-            foodFlagshipWebView.scrollSafely(scrollY, removeListener)
+            webViewContainer.scrollSafely(scrollY, removeListener)
         } else {
             pendingScrollY = scrollY
         }
@@ -68,7 +68,7 @@ class FoodFlagshipKNBFragment: FoodFlagshipBaseFragment() {
         // tabHeight is truncated, e.g. 168.7 gives '168px'.
         val js = String.format("javascript:(function(){ document.body.style.marginTop = '%dpx'})();",
                 FoodFlagshipDetailActivity.tabHeight.toInt())
-        foodFlagshipWebView.loadJs(js)
+        webViewContainer.loadJs(js)
     }
 
     override fun applyHeaderInfo(topHeight: Float, brandUrl: String) {
@@ -83,10 +83,10 @@ class FoodFlagshipKNBFragment: FoodFlagshipBaseFragment() {
         // the call. %f prints six decimals, e.g. 56.0 as 56.000000, with a point in any locale.
         val js = String.format(Locale.US, "javascript:(function(){ window.setDishListTopHeight&&window.setDishListTopHeight(%f); window.setBrandUrl&&window.setBrandUrl('%s')})();",
                 topHeight, escapedBrandUrl)
-        foodFlagshipWebView.loadJs(js)
+        webViewContainer.loadJs(js)
     }
 
-    private lateinit var foodFlagshipWebView: FoodFlagshipWebViewContainer
+    private lateinit var webViewContainer: FoodFlagshipWebViewContainer
 
     private var url: String? = null
     private var position = 0
@@ -113,17 +113,17 @@ class FoodFlagshipKNBFragment: FoodFlagshipBaseFragment() {
         }
         // The root of food_flagship_webview_container must be a FoodFlagshipWebViewContainer, or
         // this cast throws.
-        foodFlagshipWebView = inflater?.inflate(R.layout.food_flagship_webview_container, container, false) as FoodFlagshipWebViewContainer
-        foodFlagshipWebView.onScrollYChangeListener = this
+        webViewContainer = inflater?.inflate(R.layout.food_flagship_webview_container, container, false) as FoodFlagshipWebViewContainer
+        webViewContainer.onScrollYChangeListener = this
 
-        foodFlagshipWebView.position = position
+        webViewContainer.position = position
         // The listener reapplies the top margin after every finished page load.
-        foodFlagshipWebView.setOnWebViewClientListener(KnbWebClientListener(foodFlagshipWebView))
+        webViewContainer.setOnWebViewClientListener(KnbWebClientListener(webViewContainer))
         // Replays the pending scroll, 0 if none came, and only then does the flag let
         // onScrollYChanged scroll directly.
-        foodFlagshipWebView.scrollSafely(pendingScrollY, true)
+        webViewContainer.scrollSafely(pendingScrollY, true)
         webViewCreated = true
-        return foodFlagshipWebView
+        return webViewContainer
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -133,7 +133,7 @@ class FoodFlagshipKNBFragment: FoodFlagshipBaseFragment() {
         }
         super.onActivityCreated(savedInstanceState)
         // Loading waits until the view exists; a null url loads nothing.
-        url?.let { foodFlagshipWebView.loadUrl(it) }
+        url?.let { webViewContainer.loadUrl(it) }
     }
 
     override fun onStart() {
@@ -143,8 +143,8 @@ class FoodFlagshipKNBFragment: FoodFlagshipBaseFragment() {
         }
         super.onStart()
         // This and the callbacks below forward lifecycle to the container and rely on onCreateView
-        // having set foodFlagshipWebView.
-        foodFlagshipWebView.onStart()
+        // having set webViewContainer.
+        webViewContainer.onStart()
     }
 
     override fun onResume() {
@@ -153,7 +153,7 @@ class FoodFlagshipKNBFragment: FoodFlagshipBaseFragment() {
             return
         }
         super.onResume()
-        foodFlagshipWebView.onResume()
+        webViewContainer.onResume()
     }
 
     override fun onPause() {
@@ -162,7 +162,7 @@ class FoodFlagshipKNBFragment: FoodFlagshipBaseFragment() {
             return
         }
         super.onPause()
-        foodFlagshipWebView.onPause()
+        webViewContainer.onPause()
     }
 
     override fun onStop() {
@@ -171,7 +171,7 @@ class FoodFlagshipKNBFragment: FoodFlagshipBaseFragment() {
             return
         }
         super.onStop()
-        foodFlagshipWebView.onStop()
+        webViewContainer.onStop()
     }
 
     override fun onDestroy() {
@@ -182,7 +182,7 @@ class FoodFlagshipKNBFragment: FoodFlagshipBaseFragment() {
         super.onDestroy()
         // The container is destroyed with the fragment, not with its view, and only after
         // super.onDestroy.
-        foodFlagshipWebView.destroy()
+        webViewContainer.destroy()
     }
 
     class KnbWebClientListener(private val container: FoodFlagshipWebViewContainer): OnWebClientListener {
