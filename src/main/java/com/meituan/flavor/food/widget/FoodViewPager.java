@@ -26,7 +26,7 @@ public class FoodViewPager extends ViewPager {
      * Set to true by both constructors unless PatchProxy handles the constructor. In that case it
      * stays false, and paging stays off until setPagingEnabled(true).
      */
-    private boolean isEnabled;
+    private boolean pagingEnabled;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "b6cc9913658094c7296ac931197fd20e", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -49,7 +49,7 @@ public class FoodViewPager extends ViewPager {
         if (PatchProxy.isSupport(new Object[]{context, attributeSet}, this, changeQuickRedirect, false, "11ace6da35fbe781bc11e7f85648a5fa", 6917529027641081856L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, attributeSet}, this, changeQuickRedirect, false, "11ace6da35fbe781bc11e7f85648a5fa", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
         } else {
-            this.isEnabled = true;
+            this.pagingEnabled = true;
         }
     }
 
@@ -58,7 +58,7 @@ public class FoodViewPager extends ViewPager {
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "0ecee38baef04af8afa140cc30e01059", 6917529027641081856L, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "0ecee38baef04af8afa140cc30e01059", new Class[]{Context.class}, Void.TYPE);
         } else {
-            this.isEnabled = true;
+            this.pagingEnabled = true;
         }
     }
 
@@ -89,7 +89,7 @@ public class FoodViewPager extends ViewPager {
      * IllegalArgumentException from the base handler is also reported as not handled.
      */
     private boolean onTouchEventBody(MotionEvent motionEvent, JoinPoint joinPoint) {
-        if (this.isEnabled) {
+        if (this.pagingEnabled) {
             try {
                 return super.onTouchEvent(motionEvent);
             } catch (IllegalArgumentException e) {
@@ -102,7 +102,7 @@ public class FoodViewPager extends ViewPager {
     }
 
     private boolean onInterceptTouchEventBody(MotionEvent motionEvent, JoinPoint joinPoint) {
-        if (this.isEnabled) {
+        if (this.pagingEnabled) {
             try {
                 return super.onInterceptTouchEvent(motionEvent);
             } catch (IllegalArgumentException e) {
@@ -138,7 +138,7 @@ public class FoodViewPager extends ViewPager {
     /**
      * Takes effect on the next touch event. Passing false makes both touch handlers return false.
      */
-    public void setPagingEnabled(boolean isEnabled) {
-        this.isEnabled = isEnabled;
+    public void setPagingEnabled(boolean pagingEnabled) {
+        this.pagingEnabled = pagingEnabled;
     }
 }
