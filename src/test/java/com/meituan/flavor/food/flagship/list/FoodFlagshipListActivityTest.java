@@ -192,12 +192,12 @@ public class FoodFlagshipListActivityTest {
         assertEquals(25, new HashSet<>(names).size());
         // no more pages here, but the brand has shops in another city
         assertEquals(List.of("More shops of this brand are in other cities"), texts(footer(recycler), new ArrayList<>()));
-        assertEquals(1, events(ConstantKeys.Companion.getFOOTER_VIEW()).size());
+        assertEquals(1, events(ConstantKeys.FOOTER_VIEW).size());
         footer(recycler).performClick();
-        assertEquals(1, events(ConstantKeys.Companion.getFOOTER_CLICK()).size());
+        assertEquals(1, events(ConstantKeys.FOOTER_CLICK).size());
         // each shown row is reported once, with its index in the list
         Set<Object> indexes = new HashSet<>();
-        for (EventInfo event : events(ConstantKeys.Companion.getPoiItemKey())) {
+        for (EventInfo event : events(ConstantKeys.poiItemKey)) {
             assertTrue(indexes.add(event.val_lab.get("index")));
         }
         assertTrue(indexes.contains(0) && indexes.contains(24));
@@ -257,7 +257,7 @@ public class FoodFlagshipListActivityTest {
         row.performClick();
 
         assertEquals("food://poi?id=" + shop.poiId, shadowOf(activity).getNextStartedActivity().getDataString());
-        EventInfo click = events(ConstantKeys.Companion.getPOI_CLICK()).get(0);
+        EventInfo click = events(ConstantKeys.POI_CLICK).get(0);
         assertEquals(String.valueOf(shop.poiId), click.val_lab.get("poi_id"));
         assertEquals("1", click.val_lab.get("index"));
         assertEquals("Nearest first", click.val_lab.get("sort"));
@@ -287,7 +287,7 @@ public class FoodFlagshipListActivityTest {
                 activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         FoodMTFlagshipMapActivity map = Robolectric.buildActivity(FoodMTFlagshipMapActivity.class, intent).setup().get();
         assertEquals(shopNames(activity), texts(map.findViewById(android.R.id.content), new ArrayList<>()));
-        assertEquals(1, events(ConstantKeys.Companion.getMapKey()).size());
+        assertEquals(1, events(ConstantKeys.mapKey).size());
     }
 
     @Test
@@ -302,10 +302,10 @@ public class FoodFlagshipListActivityTest {
 
         assertFalse(activity.isFinishing());
         assertFalse(fragment(activity).dropDownMenu.isMenuShowing());
-        assertEquals(0, events(ConstantKeys.Companion.getBackKey()).size());
+        assertEquals(0, events(ConstantKeys.backKey).size());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-        assertEquals(1, events(ConstantKeys.Companion.getBackKey()).size());
+        assertEquals(1, events(ConstantKeys.backKey).size());
     }
 
     @Test
@@ -315,7 +315,7 @@ public class FoodFlagshipListActivityTest {
         shadowOf(activity).clickMenuItem(android.R.id.home);
 
         assertTrue(activity.isFinishing());
-        assertEquals(1, events(ConstantKeys.Companion.getBackKey()).size());
+        assertEquals(1, events(ConstantKeys.backKey).size());
     }
 
     /** The menu floating above the list: its tab bar, then the mask and the panels. */

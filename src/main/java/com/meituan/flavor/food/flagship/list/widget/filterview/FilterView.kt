@@ -189,7 +189,7 @@ class FilterView @JvmOverloads constructor(context: Context,
             name = name.substring(0, name.length - 1)
         }
         val map = mapOf("title" to name)
-        BrandParams.applyParams(map, ConstantKeys.key5)
+        BrandParams.applyParams(map, ConstantKeys.filterSelectKey)
     }
 
     // --------------------------- 回调 -------------------------------
