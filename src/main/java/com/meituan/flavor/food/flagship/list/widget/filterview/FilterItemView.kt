@@ -3,6 +3,7 @@ package com.meituan.flavor.food.flagship.list.widget.filterview
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -33,15 +34,15 @@ class FilterItemView @JvmOverloads constructor(context: Context, val data: FoodF
             ellipsize = TextUtils.TruncateAt.END
             setBackgroundResource(R.drawable.food_flagship_filter_item_selector)
             setTextColor(resources.getColor(R.color.food_flagship_food_light_black))
-            setTextSize(2, 14f)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             setPadding(FoodScreenUtils.dpToPx(context, 2f), 0, FoodScreenUtils.dpToPx(context, 2f), 0)
             maxLines = 1
             text = data.name
             // The height is fixed at 30dp. The width only wraps here, because the grid replaces it
             // with MATCH_PARENT when it attaches the view.
             layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, FoodScreenUtils.dpToPx(context, 30f))
-            // Items with status 2 are shown disabled and greyed out
-            if (data.status == 2) {
+            // Unable items are shown disabled and greyed out
+            if (data.status == FoodFlagshipFilterData.STATUS_UNABLE) {
                 isEnabled = false
                 setTextColor(resources.getColor(R.color.food_flagship_text_gray))
             }
@@ -81,9 +82,9 @@ class FilterItemView @JvmOverloads constructor(context: Context, val data: FoodF
     }
 
     /**
-     * Status 2 items report false, so the grid's click handler never selects or toggles them.
+     * Unable items report false, so the grid's click handler never selects or toggles them.
      */
     override fun hasSelection(): Boolean {
-        return data.status != 2
+        return data.status != FoodFlagshipFilterData.STATUS_UNABLE
     }
 }

@@ -332,19 +332,18 @@ public class PriorityHorizontalLayout extends LinearLayout {
                 int left1;
                 // MATCH_PARENT heights skip gravity and start at the top margin, since onMeasure
                 // has already stretched them to the row height.
-                if (params.height != -1) {
+                if (params.height != LayoutParams.MATCH_PARENT) {
                     // TOP matches neither case and keeps childTop at the top margin.
                     switch (PriorityLayoutParams.getGravity(params)) {
-                        // 80 is Gravity.BOTTOM: the child's bottom edge sits bottomMargin above
-                        // the row's bottom.
-                        case 80:
+                        // The child's bottom edge sits bottomMargin above the row's bottom.
+                        case Gravity.BOTTOM:
                             childTop = getHeight() - bottomMargin - view.getMeasuredHeight();
                             break;
 
-                        // 17 is Gravity.CENTER. Subtraction binds tighter than >>, so the whole
+                        // Subtraction binds tighter than >>, so the whole
                         // free space is halved. With height 100, margins 10 and 10 and a child of
                         // 40, the result is 10 + (40 >> 1) = 30.
-                        case 17:
+                        case Gravity.CENTER:
                             childTop += getHeight() - verticalMargin - view.getMeasuredHeight() >> 1;
                             break;
                     }
@@ -374,10 +373,10 @@ public class PriorityHorizontalLayout extends LinearLayout {
             }, Void.TYPE);
             return;
         }
-        // 0 is MeasureSpec.UNSPECIFIED. With unbounded width nothing needs dropping, so
+        // With unbounded width nothing needs dropping, so
         // LinearLayout measures normally and the hidden flags are left as they are.
         int widthMode = android.view.View.MeasureSpec.getMode(widthMeasureSpec);
-        if (widthMode == 0) {
+        if (widthMode == android.view.View.MeasureSpec.UNSPECIFIED) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
@@ -416,15 +415,13 @@ public class PriorityHorizontalLayout extends LinearLayout {
             int childWidthSpec;
 
             // Every sorted child except the last gets AT_MOST the remaining width minus its
-            // horizontal margins, so each takes only what it needs. 0x80000000 is
-            // MeasureSpec.AT_MOST.
+            // horizontal margins, so each takes only what it needs.
             if (index < count - 1) {
-                childWidthSpec = getChildMeasureSpec(remainingWidth - params.leftMargin - params.rightMargin | 0x80000000, 0, params.width);
+                childWidthSpec = getChildMeasureSpec(remainingWidth - params.leftMargin - params.rightMargin | android.view.View.MeasureSpec.AT_MOST, 0, params.width);
             } else {
 
                 switch (widthMode) {
-                    // -2147483648 is MeasureSpec.AT_MOST, the same bit pattern as 0x80000000.
-                    case -2147483648:
+                    case android.view.View.MeasureSpec.AT_MOST:
                         childWidthSpec = getChildMeasureSpec(remainingWidth - params.leftMargin - params.rightMargin | android.view.View.MeasureSpec.AT_MOST, 0, params.width);
                         break;
                     default:
@@ -439,7 +436,7 @@ public class PriorityHorizontalLayout extends LinearLayout {
             int childHeight = getVerticalMargin(params);
             // The child's height spec is the parent's height less its vertical margins.
             view.measure(childWidthSpec, getChildMeasureSpec(heightMeasureSpec, getVerticalMargin(params), params.height));
-            if (params.height == -1) {
+            if (params.height == LayoutParams.MATCH_PARENT) {
                 matchParentChildren.add(view);
             }
             childHeight += view.getMeasuredHeight();
