@@ -31,7 +31,7 @@ class FoodFlagshipListActivity : FoodBaseActivity() {
             setBackgroundDrawable(resources.getDrawable(R.color.food_flagship_white))
             setTitle("")
             setDisplayShowCustomEnabled(true)
-            (view.findViewById(R.id.food_flagship_actionbar_title) as TextView)
+            view.findViewById<TextView>(R.id.food_flagship_actionbar_title)
                 .text = getString(R.string.food_flagship_title_list)
             setCustomView(view,
                     ActionBar.LayoutParams(Gravity.CENTER))

@@ -40,8 +40,7 @@ class PoiListAdapter(private val context: Context) : RecyclerView.Adapter<PoiLis
             // Holders are recycled, so every bind replaces the listener, which captures this
             // bind's info and position.
             holder.layoutPoi.setOnClickListener { itemClickListener?.onItemClick(info, position) }
-            val imgUrl = info.frontImg
-            holder.shopPicThumb.setImage(imgUrl)
+            holder.shopPicThumb.setImage(info.frontImg)
             holder.titleItem.setData(info)
             holder.starItem.setData(info)
             holder.posItem.setData(info)

@@ -31,14 +31,12 @@ public class PriorityHorizontalLayout extends LinearLayout {
 
     // Orders children by descending priority.
     private final class PriorityComparator
-            implements Comparator {
+            implements Comparator<View> {
         public static ChangeQuickRedirect quickRedirect;
 
         @Override
-        public final int compare(Object obj, Object obj2)
+        public final int compare(View view, View view1)
                 {
-            View view = (View) obj;
-            View view1 = (View) obj2;
             if (PatchProxy.isSupport(new Object[] {
                     view, view1
             }, this, quickRedirect, false, "d6d4ae9e9b51bb7ba6ee0507748b34c9", 0x4000000000000000L, new Class[] {

@@ -175,11 +175,11 @@ public class DropDownMenu extends LinearLayout {
         for (int i = 0; i < size; i++) {
             View.OnClickListener clickListener = titles.get(i).clickListener;
             View tView = LayoutInflater.from(getContext()).inflate(R.layout.food_flagship_filter_bar_item, tabBar, false);
-            TextView typedTextView = (TextView) tView.findViewById(R.id.txt_filter_title);
+            TextView typedTextView = tView.findViewById(R.id.txt_filter_title);
             typedTextView.setTextColor(unselectedTextColor);
 
-            ImageView selectedArrow = (ImageView) tView.findViewById(R.id.selected_arrow);
-            ImageView rightArrow = (ImageView) tView.findViewById(R.id.filter_right_arrow);
+            ImageView selectedArrow = tView.findViewById(R.id.selected_arrow);
+            ImageView rightArrow = tView.findViewById(R.id.filter_right_arrow);
 
             tabTextViews.put(i * 2, typedTextView);
             tabRightArrows.put(i * 2, rightArrow);

@@ -121,7 +121,7 @@ public class AreaFilterView extends RelativeLayout implements ViewTreeObserver.O
         // findViewById find the list.
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, context, "layout_inflater");
         ((LayoutInflater) getSystemServiceAdvice(this, context, "layout_inflater", joinPoint, SystemServiceAspect.aspectOf(), (ProceedingJoinPoint) joinPoint)).inflate(R.layout.food_flagship_single_listview, this, true);
-        this.listView = (ListView) findViewById(R.id.listView);
+        this.listView = findViewById(R.id.listView);
         this.adapter = new FilterAdapter();
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(this.itemClickListener);
@@ -319,7 +319,7 @@ public class AreaFilterView extends RelativeLayout implements ViewTreeObserver.O
             if (convertView == null) {
                 convertView = LayoutInflater.from(areaFilterView.getContext()).inflate(R.layout.food_flagship_filter_item, parent, false);
             }
-            TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
+            TextView textView = convertView.findViewById(android.R.id.text1);
             MenuItem2 filterItem = areaFilterView.adapter.getFilterItem(position);
             textView.setText(filterItem.name);
             if (areaFilterView.isSameItem(areaFilterView.selectedItem, filterItem)) {
