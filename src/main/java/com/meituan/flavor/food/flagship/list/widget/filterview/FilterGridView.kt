@@ -74,13 +74,13 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         }
         selectedItems.clear()
         var index = 0
-        for (d1 in items) {
+        for (item in items) {
             // list.contains is a linear scan, so the cost grows with items times list size.
             if (list.contains(index)) {
-                d1.applySelection()
+                item.applySelection()
                 selectedItems.add(index)
             } else {
-                d1.resetSelection()
+                item.resetSelection()
             }
             index++
         }
@@ -102,12 +102,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             // Each holder is an empty FrameLayout container. The item view itself belongs to items
             // and is moved between containers as cells are rebound.
             val layout = viewHolder?.itemView as FrameLayout
-            val d1 = items[i]
+            val item = items[i]
             // The container is rebuilt only when it doesn't already hold this item's view, so
             // rebinding the same position keeps the existing view and click listener.
-            if (layout.childCount == 0 || layout.getChildAt(0) != d1.view) {
+            if (layout.childCount == 0 || layout.getChildAt(0) != item.view) {
                 layout.removeAllViews()
-                var layoutParams: ViewGroup.LayoutParams? = d1.view.layoutParams
+                var layoutParams: ViewGroup.LayoutParams? = item.view.layoutParams
                 if (layoutParams == null) {
                     layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -116,27 +116,25 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 // cell.
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 // A view can only have one parent, so detach it from any previous container
-                if (d1.view.parent != null) {
-                    val parent = d1.view.parent
-                    (parent as ViewGroup).removeAllViews()
+                if (item.view.parent != null) {
+                    (item.view.parent as ViewGroup).removeAllViews()
                 }
-                layout.addView(d1.view, layoutParams)
+                layout.addView(item.view, layoutParams)
                 // The listener sits on the container, and i is the position captured at bind time.
                 layout.setOnClickListener { view ->
                     if (PatchProxy.isSupport(arrayOf<Any?>(view), this@FilterAdapter, changeQuickRedirect, false, "308ad6f1abc5d9f560b90634741b77ac", 4611686018427387906L, arrayOf<Class<*>>(View::class.java), Void.TYPE)) {
                         PatchProxy.accessDispatch(arrayOf<Any?>(view), this@FilterAdapter, changeQuickRedirect, false, "308ad6f1abc5d9f560b90634741b77ac", arrayOf<Class<*>>(View::class.java), Void.TYPE)
                         return@setOnClickListener
                     }
-                    onItemClickListener
-                    if (d1.hasSelection()) {
+                    if (item.hasSelection()) {
                         if (multiSelect) {
                             // Multi-select toggles the clicked index and leaves the others
                             // untouched.
                             if (selectedItems.contains(i)) {
-                                d1.resetSelection()
+                                item.resetSelection()
                                 selectedItems.remove(i)
                             } else {
-                                d1.applySelection()
+                                item.applySelection()
                                 selectedItems.add(i)
                             }
                             notifyItemChanged(i)
@@ -150,7 +148,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                             }
                             selectedItems.clear()
                             selectedItems.add(i)
-                            d1.applySelection()
+                            item.applySelection()
                             notifyItemChanged(i)
                         }
                     }

@@ -50,16 +50,16 @@ public class AreaFilterView extends RelativeLayout implements ViewTreeObserver.O
     private String elementId;
     private String name;
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getName() {
         return this.name;
     }
 
-    public void setElementId(String str) {
-        this.elementId = str;
+    public void setElementId(String elementId) {
+        this.elementId = elementId;
     }
 
     static {
@@ -177,9 +177,9 @@ public class AreaFilterView extends RelativeLayout implements ViewTreeObserver.O
                 if (i >= this.adapter.getCount()) {
                     break;
                 }
-                MenuItem2 menuItem2 = this.adapter.items.get(i);
-                if (isSameItem(menuItem2, menuItem)) {
-                    menuItem = menuItem2;
+                MenuItem2 listItem = this.adapter.items.get(i);
+                if (isSameItem(listItem, menuItem)) {
+                    menuItem = listItem;
                     break;
                 }
                 i++;
@@ -231,13 +231,13 @@ public class AreaFilterView extends RelativeLayout implements ViewTreeObserver.O
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "cedd61916150026296d4516943097aa4", new Class[0], Void.TYPE);
             return;
         }
-        int[] iArr = new int[2];
+        int[] location = new int[2];
         // The top is 0 until the list is placed on screen. The listener then stays registered and
         // retries on the next layout.
-        this.listView.getLocationOnScreen(iArr);
-        if (iArr[1] != 0 && screenHeight != -1) {
+        this.listView.getLocationOnScreen(location);
+        if (location[1] != 0 && screenHeight != -1) {
             // The list may reach down to 70% of the screen height
-            int i = ((int) (screenHeight * 0.7d)) - iArr[1];
+            int i = ((int) (screenHeight * 0.7d)) - location[1];
             // Example: screen 2000 px and list top 400 px give 1400 - 400 = 1000 px available.
             if (PatchProxy.isSupport(new Object[]{0, Integer.valueOf(i)}, this, patchRedirect, false, "78a8ffb927e54614a7781fe6f1880eb5", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{0, Integer.valueOf(i)}, this, patchRedirect, false, "78a8ffb927e54614a7781fe6f1880eb5", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
@@ -265,8 +265,8 @@ public class AreaFilterView extends RelativeLayout implements ViewTreeObserver.O
     /**
      * Null-safe. Two items match when their ids are equal, whatever their names.
      */
-    public final boolean isSameItem(MenuItem2 menuItem2, MenuItem2 menuItem22) {
-        return (menuItem2 == null || menuItem22 == null || menuItem2.id != menuItem22.id) ? false : true;
+    public final boolean isSameItem(MenuItem2 first, MenuItem2 second) {
+        return (first == null || second == null || first.id != second.id) ? false : true;
     }
 
     /**
@@ -347,8 +347,8 @@ public class AreaFilterView extends RelativeLayout implements ViewTreeObserver.O
         ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_CALL, factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 98);
     }
 
-    private static final Object getSystemServiceAdvice(AreaFilterView areaFilterView, Context context, String str, JoinPoint joinPoint, SystemServiceAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Object obj;
+    private static final Object getSystemServiceAdvice(AreaFilterView areaFilterView, Context context, String name, JoinPoint joinPoint, SystemServiceAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Object service;
         // Connectivity and Wi-Fi lookups from a non-Application context go to the application
         // context. Every other lookup falls through to the plain call.
         if (proceedingJoinPoint != null && !(proceedingJoinPoint.getTarget() instanceof Application)) {
@@ -357,31 +357,31 @@ public class AreaFilterView extends RelativeLayout implements ViewTreeObserver.O
                 String serviceName = (String) args[0];
                 // Connectivity and Wi-Fi services are taken from the application context
                 if (TextUtils.equals(serviceName, "connectivity") || TextUtils.equals(serviceName, "wifi")) {
-                    obj = null;
+                    service = null;
                     try {
-                        Context context2 = (Context) proceedingJoinPoint.getTarget();
+                        Context target = (Context) proceedingJoinPoint.getTarget();
                         // With no application context available, the plain lookup below is used
                         // instead.
-                        if (context2 != null && context2.getApplicationContext() != null) {
-                            return context2.getApplicationContext().getSystemService(serviceName);
+                        if (target != null && target.getApplicationContext() != null) {
+                            return target.getApplicationContext().getSystemService(serviceName);
                         }
                     } catch (Exception e) {
                         // A failure here yields null rather than falling back to the plain lookup.
-                        return obj;
+                        return service;
                     }
                 }
             }
         }
-        obj = null;
+        service = null;
         try {
             // Any failure of the plain lookup is swallowed and null is returned.
-            obj = getSystemServiceBody(areaFilterView, context, str, proceedingJoinPoint);
-        } catch (Throwable th) {
+            service = getSystemServiceBody(areaFilterView, context, name, proceedingJoinPoint);
+        } catch (Throwable ignored) {
         }
-        return obj;
+        return service;
     }
 
-    private static final Object getSystemServiceBody(AreaFilterView areaFilterView, Context context, String str, JoinPoint joinPoint) {
-        return context.getSystemService(str);
+    private static final Object getSystemServiceBody(AreaFilterView areaFilterView, Context context, String name, JoinPoint joinPoint) {
+        return context.getSystemService(name);
     }
 }

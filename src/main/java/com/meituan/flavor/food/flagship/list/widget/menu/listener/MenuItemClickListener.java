@@ -8,5 +8,5 @@ public interface MenuItemClickListener {
     /**
      * Receives the tapped view and the item, typed as the base class.
      */
-    void onItemClick(View view, MenuItem2 ClickableMenuItem2);
+    void onItemClick(View view, MenuItem2 item);
 }
