@@ -155,7 +155,7 @@ class FoodFlagshipListFragment : FoodBaseFragment(), FoodFlagshipListView {
         }
     }
 
-    override fun showLoading() {
+    override fun showLoadError() {
         recyclerView?.visibility = View.GONE
         tipLayout?.visibility = View.GONE
         loadView?.visibility = View.VISIBLE
@@ -175,19 +175,19 @@ class FoodFlagshipListFragment : FoodBaseFragment(), FoodFlagshipListView {
         tipLayout?.visibility = View.GONE
         loadView?.visibility = View.GONE
 
-        // Appends rather than replaces, so pages accumulate; showContent clears the list before a
+        // Appends rather than replaces, so pages accumulate; clearPoiList clears the list before a
         // fresh query.
         rawAdapter.poiList.addAll(poiList)
         rawAdapter.notifyDataSetChanged()
     }
 
-    override fun hideLoading() {
+    override fun showFooterError() {
         menuShouldShow = true
         enableActivityMenu()
         adapter.updateFooterState(3)
     }
 
-    override fun showEmptyView() {
+    override fun showEmptyMenu() {
         showMenuIfNeeded()
 
         // An empty label list still rebuilds both menus so they stay consistent with each other.
@@ -206,11 +206,11 @@ class FoodFlagshipListFragment : FoodBaseFragment(), FoodFlagshipListView {
         MenuBuilder.buildMenu(context, headerMenu, data.labels, presenter, presenter)
     }
 
-    override fun hideEmptyView() {
+    override fun startFooterLoading() {
         adapter.startLoading()
     }
 
-    override fun showContent() {
+    override fun clearPoiList() {
         rawAdapter.poiList.clear()
         rawAdapter.notifyDataSetChanged()
         // Cleared together with the list so positions recorded for the old results do not carry
@@ -220,7 +220,7 @@ class FoodFlagshipListFragment : FoodBaseFragment(), FoodFlagshipListView {
         adapter.startLoading()
     }
 
-    override fun showRefreshing() {
+    override fun showNoFilterShopTip() {
         tipLayout?.visibility = View.VISIBLE
         recyclerView?.visibility = View.GONE
         menuShouldShow = true
@@ -234,7 +234,7 @@ class FoodFlagshipListFragment : FoodBaseFragment(), FoodFlagshipListView {
         StatisticsUtils.logView(mapOf("title" to title), ConstantKeys.emptyTipKey)
     }
 
-    override fun hideRefreshing() {
+    override fun showNoShopInCityTip() {
         menuShouldShow = false
         disableActivityMenu()
         dropDownMenu.visibility = View.GONE
@@ -247,16 +247,16 @@ class FoodFlagshipListFragment : FoodBaseFragment(), FoodFlagshipListView {
         StatisticsUtils.logView(mapOf("title" to title), ConstantKeys.emptyTipKey)
     }
 
-    override fun showMoreLoading() {
+    override fun hideFooter() {
         adapter.updateFooterState(1)
     }
 
-    override fun hideMoreLoading() {
+    override fun showLoadingFooter() {
         adapter.updateFooterState(2)
     }
 
-    override fun showError(errorTip: String) {
-        adapter.setEmptyTip(errorTip)
+    override fun showEndTip(tip: String) {
+        adapter.setEmptyTip(tip)
         adapter.updateFooterState(4)
     }
 

@@ -5,34 +5,34 @@ import com.meituan.flavor.food.flagship.list.data.FoodFlagshipMenuDataRes
 import com.meituan.flavor.food.flagship.list.data.PoiInfo
 
 /**
- * Calls from the presenter to the fragment. showContent hides the empty and error states, and
- * showEmptyView hides the list.
+ * Calls from the presenter to the fragment: pages of shops, the menus, the footer below the list,
+ * and the error view or tips shown in place of the list.
  */
 interface FoodFlagshipListView {
 
-    fun showLoading()
+    fun showLoadError()
 
     fun showMenuData(menuData: FoodFlagshipMenuDataRes)
 
-    fun showError(msg: String)
+    fun showEndTip(tip: String)
 
     fun showPoiList(poiList: List<PoiInfo>)
 
-    fun hideLoading()
+    fun showFooterError()
 
-    fun showEmptyView()
+    fun showEmptyMenu()
 
-    fun hideEmptyView()
+    fun startFooterLoading()
 
-    fun showContent()
+    fun clearPoiList()
 
     fun getContext(): Context
 
-    fun showRefreshing()
+    fun showNoFilterShopTip()
 
-    fun hideRefreshing()
+    fun showNoShopInCityTip()
 
-    fun showMoreLoading()
+    fun hideFooter()
 
-    fun hideMoreLoading()
+    fun showLoadingFooter()
 }

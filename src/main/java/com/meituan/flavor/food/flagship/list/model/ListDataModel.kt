@@ -131,7 +131,7 @@ class ListDataModel {
             if (PatchProxy.isSupport(arrayOfNulls<Any>(0), this, patchRedirect, false, "5200f336b8122e2c71d4e06341675c00", 4611686018427387904L, arrayOfNulls<Class<*>>(0), Void.TYPE)) {
                 PatchProxy.accessDispatch(arrayOfNulls<Any>(0), this, patchRedirect, false, "5200f336b8122e2c71d4e06341675c00", arrayOfNulls<Class<*>>(0), Void.TYPE)
             } else {
-                presenter?.showEmptyOrContent()
+                presenter?.onListLoadError()
             }
         }
     }

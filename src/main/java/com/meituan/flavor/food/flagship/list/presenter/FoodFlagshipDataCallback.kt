@@ -13,7 +13,7 @@ interface FoodFlagshipDataCallback {
     fun onListDataLoaded(data: FoodFlagshipListData)
 
     //-----------------显示内容----------------------------------
-    fun showEmptyOrContent()
+    fun onListLoadError()
 
     //------------------菜单------------------------
     fun onMenuLoaded(data: List<FoodFlagshipFilterData>)

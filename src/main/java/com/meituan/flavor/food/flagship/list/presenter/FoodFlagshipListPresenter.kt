@@ -159,7 +159,7 @@ class FoodFlagshipListPresenter(
         }
         // Clearing this lets the footer exposure be reported once more for the new query.
         bottomTipShown = false
-        view?.showContent()
+        view?.clearPoiList()
     }
 
     //---------------------------翻页----------------------------------
@@ -186,9 +186,9 @@ class FoodFlagshipListPresenter(
             )
             return
         }
-        // The empty view is hidden before the next page is requested, so it does not stay up while
+        // The footer shows it is loading before the next page is requested, and stays so while
         // more items load.
-        view?.hideEmptyView()
+        view?.startFooterLoading()
         loadPoiList()
     }
 
@@ -262,25 +262,25 @@ class FoodFlagshipListPresenter(
         query.offset = query.offset + data.poiInfos.size
         query.hasPoiInOtherCities = data.hasPoiInOtherCities
 
-        // An empty first page shows the refreshing state only when a label filter is set. With no
-        // labels it hides it.
+        // An empty first page shows the no-filter-shop tip when a label filter is set. With no
+        // labels it shows the no-shop-in-city tip.
         if (data.poiInfos.size > 0) {
             view?.showPoiList(data.poiInfos)
         } else if (query.offset <= 0) {
             if (query.labelIds.isEmpty()) {
-                view?.hideRefreshing()
+                view?.showNoShopInCityTip()
             } else {
-                view?.showRefreshing()
+                view?.showNoFilterShopTip()
             }
         }
         // The footer state is chosen by hasNext first, then by hasPoiInOtherCities. The bottomTip
         // text is shown only when there are no more pages and results exist in other cities.
         if (data.hasNext) {
-            view?.hideMoreLoading()
+            view?.showLoadingFooter()
         } else if (query.hasPoiInOtherCities) {//有其他城市
-            view?.showError(bottomTip)
+            view?.showEndTip(bottomTip)
         } else {
-            view?.showMoreLoading()
+            view?.hideFooter()
         }
     }
 
@@ -343,7 +343,7 @@ class FoodFlagshipListPresenter(
     }
 
     //--------------------------显示内容------------------------------
-    override fun showEmptyOrContent() {
+    override fun onListLoadError() {
         if (PatchProxy.isSupport(
                 arrayOf<Any?>(),
                 this,
@@ -370,9 +370,9 @@ class FoodFlagshipListPresenter(
         // so the error view is shown; a later page failing shows the footer's error, which loads
         // that page again on tap.
         if (query.offset == 0) {
-            view?.showLoading()
+            view?.showLoadError()
         } else {
-            view?.hideLoading()
+            view?.showFooterError()
         }
     }
 
@@ -506,8 +506,8 @@ class FoodFlagshipListPresenter(
             )
             return
         }
-        // A failed load switches the view to its loading state; no retry is started here.
-        view?.showLoading()
+        // A failed load switches the view to its error view; no retry is started here.
+        view?.showLoadError()
     }
 
     //------------------------跳转----------------------------------------
