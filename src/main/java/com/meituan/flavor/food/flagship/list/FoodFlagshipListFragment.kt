@@ -86,7 +86,7 @@ class FoodFlagshipListFragment : FoodBaseFragment(), FoodFlagshipListView {
 
         adapter.loadMoreListener = presenter
         adapter.footerListener = presenter
-        adapter.loadMoreListener2 = rawAdapter
+        adapter.itemShownListener = rawAdapter
 
         adapter.setEmptyTip(context.getString(R.string.food_flagship_list_bottom_tip))
 

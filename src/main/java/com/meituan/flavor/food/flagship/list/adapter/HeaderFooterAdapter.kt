@@ -12,12 +12,12 @@ import com.meituan.flavor.food.flagship.list.widget.menu.DropDownMenu
 
 /**
  * Wraps rawAdapter behind a single header row at position 0. Positions passed on to rawAdapter are
- * shifted down by headerCount2.
+ * shifted down by headerCount.
  */
 class HeaderFooterAdapter<VH : RecyclerView.ViewHolder>(private val context: Context, private val rawAdapter: RecyclerView.Adapter<VH>) : LoadMoreAdapter<RecyclerView.ViewHolder>(context) {
 
     var headerView: View? = null
-    var loadMoreListener2: LoadMoreListener? = null
+    var itemShownListener: ItemShownListener? = null
     private var footerView: View? = null
     private var loadingView: View? = null
 
@@ -48,12 +48,12 @@ class HeaderFooterAdapter<VH : RecyclerView.ViewHolder>(private val context: Con
         // Position 0 is the header, so the listener only gets data rows. For example, adapter
         // position 3 is reported as raw index 2.
         if (position>0) {
-            loadMoreListener2?.onLoadMore(position - headerCount2)
+            itemShownListener?.onItemShown(position - headerCount)
         }
     }
 
     override val dataCount: Int
-        get() = rawAdapter.itemCount + headerCount2
+        get() = rawAdapter.itemCount + headerCount
 
     // View types of the wrapped adapter are shifted so they never collide with the header type
     override fun getDataViewType(position: Int): Int {
@@ -79,7 +79,7 @@ class HeaderFooterAdapter<VH : RecyclerView.ViewHolder>(private val context: Con
                 headerHolder.addView(headerView)
             }
         } else {
-            rawAdapter.onBindViewHolder(holder as VH, position - headerCount2)
+            rawAdapter.onBindViewHolder(holder as VH, position - headerCount)
         }
     }
 
@@ -93,11 +93,11 @@ class HeaderFooterAdapter<VH : RecyclerView.ViewHolder>(private val context: Con
      * This must stay in step with the single header slot at position 0 used by binding and view
      * types.
      */
-    private val headerCount2: Int = 1
+    private val headerCount: Int = 1
 
     inner class HeaderViewHolder(v: View) : RecyclerView.ViewHolder(v)
 
-    interface LoadMoreListener {
-        fun onLoadMore(position: Int)
+    interface ItemShownListener {
+        fun onItemShown(position: Int)
     }
 }

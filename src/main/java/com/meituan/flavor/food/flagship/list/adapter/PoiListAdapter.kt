@@ -19,10 +19,10 @@ import com.meituan.flavor.food.flagship.utils.BrandParams
 import com.meituan.food.android.common.view.FoodDPNetworkImageView
 
 /**
- * Supplies the POI rows wrapped by HeaderFooterAdapter. onLoadMore receives indices into poiList
+ * Supplies the POI rows wrapped by HeaderFooterAdapter. onItemShown receives indices into poiList
  * with the header already removed.
  */
-class PoiListAdapter(private val context: Context) : RecyclerView.Adapter<PoiListAdapter.PoiViewHolder>(), HeaderFooterAdapter.LoadMoreListener {
+class PoiListAdapter(private val context: Context) : RecyclerView.Adapter<PoiListAdapter.PoiViewHolder>(), HeaderFooterAdapter.ItemShownListener {
     /**
      * This is set in init, so it is never uninitialised. After replacing or mutating it, call
      * notifyDataSetChanged, because that is the only change the wrapper forwards.
@@ -61,7 +61,7 @@ class PoiListAdapter(private val context: Context) : RecyclerView.Adapter<PoiLis
 
     override fun getItemCount(): Int = poiList.size
 
-    override fun onLoadMore(position: Int) {
+    override fun onItemShown(position: Int) {
         // The position must be a valid index into poiList, otherwise an IndexOutOfBoundsException
         // is thrown.
         val map = mapOf("poi_id" to poiList[position].poiId, "index" to position)
