@@ -45,7 +45,7 @@ object MenuBuilder {
                 itemMenu.add(filter)
             }
             val views = ArrayList<View>()
-            views.add(buildPriceView(context, menu, listener))
+            views.add(buildSortView(context, menu, listener))
             if (list.isNotEmpty()) {
                 views.add(buildFilterView(context, menu, list, filterListener))
             }
@@ -80,7 +80,7 @@ object MenuBuilder {
     /**
      * 构建排序菜单
      * */
-    private fun buildPriceView(context: Context, menu: DropDownMenu, listener: OnItemSelectListener): AreaFilterView {
+    private fun buildSortView(context: Context, menu: DropDownMenu, listener: OnItemSelectListener): AreaFilterView {
         if (PatchProxy.isSupport(arrayOf(context, menu, listener), this, changeQuickRedirect, false, "185cb06f5aa79ae96dc5590c107a40c8", 4611686018427387904L, arrayOf(Context::class.java, DropDownMenu::class.java, OnItemSelectListener::class.java), AreaFilterView::class.java)) {
             return PatchProxy.accessDispatch(arrayOf(context, menu, listener), this, changeQuickRedirect, false, "185cb06f5aa79ae96dc5590c107a40c8", arrayOf(Context::class.java, DropDownMenu::class.java, OnItemSelectListener::class.java), AreaFilterView::class.java) as AreaFilterView
         } else {
@@ -103,8 +103,8 @@ object MenuBuilder {
     }
 
     /**
-     * Maps each SortItem to a menu entry. Here name holds the sort key, which becomes stringId,
-     * and value holds the display label.
+     * Maps each SortItem to a menu entry. The sort key becomes stringId, and the item's name the
+     * display label.
      */
     private fun convertSortItems(list: List<SortItem>): List<MenuFilterItem> {
         if (PatchProxy.isSupport(arrayOf(list), this, changeQuickRedirect, false, "96f0870f6b27335d9674dd6b5ea6713a", 4611686018427387904L, arrayOf(List::class.java), List::class.java)) {
@@ -112,14 +112,12 @@ object MenuBuilder {
         } else {
             val result = ArrayList<MenuFilterItem>()
             for (item in list) {
-                val name = item.sort
-                val value = item.name
                 val data = MenuFilterItem()
-                data.name = value
-                data.stringId = name
+                data.name = item.name
+                data.stringId = item.sort
                 // position is the hash of the key, not its list index, so it stays the same if
                 // options are reordered. Two different keys can still share a hash.
-                data.position = name.hashCode()
+                data.position = item.sort.hashCode()
                 // AreaFilterView tells options apart, and marks the chosen one, by id.
                 data.id = data.position
                 result.add(data)
