@@ -103,22 +103,22 @@ public class FoodFlagshipApiClient {
         }
     }
 
-    public final Call<FoodFlagshipFilterDataRes> getFilterData(String filterData) {
-        if (PatchProxy.isSupport(new Object[]{filterData}, this, changeQuickRedirect, false, "fa013c94a2ee9904a9f4aa21ed0f93f9", 4611686018427387904L, new Class[]{String.class}, Call.class)) {
-            return (Call) PatchProxy.accessDispatch(new Object[]{filterData}, this, changeQuickRedirect, false, "fa013c94a2ee9904a9f4aa21ed0f93f9", new Class[]{String.class}, Call.class);
+    public final Call<FoodFlagshipFilterDataRes> getFilterData(String brandId) {
+        if (PatchProxy.isSupport(new Object[]{brandId}, this, changeQuickRedirect, false, "fa013c94a2ee9904a9f4aa21ed0f93f9", 4611686018427387904L, new Class[]{String.class}, Call.class)) {
+            return (Call) PatchProxy.accessDispatch(new Object[]{brandId}, this, changeQuickRedirect, false, "fa013c94a2ee9904a9f4aa21ed0f93f9", new Class[]{String.class}, Call.class);
         } else {
             // The city id is read through the stored application context when the call is built,
             // not cached in the client.
-            return retrofit.create(FoodFlagshipApiService.FilterDataService.class).getFilterDataCall(ConfigManager.getConfig().getPlatform(), CityIdSourceFactory.getCityIdSource(context).getCityId(), filterData);
+            return retrofit.create(FoodFlagshipApiService.FilterDataService.class).getFilterDataCall(ConfigManager.getConfig().getPlatform(), CityIdSourceFactory.getCityIdSource(context).getCityId(), brandId);
         }
     }
 
-    public final Call<List<TabConfig>> getTabConfigs(String categoryConfig, String catId) {
-        if (PatchProxy.isSupport(new Object[]{categoryConfig, catId}, this, changeQuickRedirect, false, "f7dd02d5252eb7fb69cc7941a03c8b29", 4611686018427387904L, new Class[]{String.class, String.class}, Call.class)) {
-            return (Call) PatchProxy.accessDispatch(new Object[]{categoryConfig, catId}, this, changeQuickRedirect, false, "f7dd02d5252eb7fb69cc7941a03c8b29", new Class[]{String.class, String.class}, Call.class);
+    public final Call<List<TabConfig>> getTabConfigs(String brandId, String cityId) {
+        if (PatchProxy.isSupport(new Object[]{brandId, cityId}, this, changeQuickRedirect, false, "f7dd02d5252eb7fb69cc7941a03c8b29", 4611686018427387904L, new Class[]{String.class, String.class}, Call.class)) {
+            return (Call) PatchProxy.accessDispatch(new Object[]{brandId, cityId}, this, changeQuickRedirect, false, "f7dd02d5252eb7fb69cc7941a03c8b29", new Class[]{String.class, String.class}, Call.class);
         } else {
-            // categoryConfig and catId are passed through unchanged after the platform.
-            return retrofit.create(FoodFlagshipApiService.TabService.class).getTabConfig(ConfigManager.getConfig().getPlatform(), categoryConfig, catId);
+            // brandId and cityId are passed through unchanged after the platform.
+            return retrofit.create(FoodFlagshipApiService.TabService.class).getTabConfig(ConfigManager.getConfig().getPlatform(), brandId, cityId);
         }
     }
 }
