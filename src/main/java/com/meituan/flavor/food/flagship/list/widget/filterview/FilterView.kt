@@ -145,8 +145,8 @@ class FilterView @JvmOverloads constructor(context: Context,
             return
         }
 
-        filterData!!.clear()
-        filterData!!.addAll(list)
+        filterData.clear()
+        filterData.addAll(list)
 
         notifyFilterDataChanged()
     }
@@ -154,7 +154,7 @@ class FilterView @JvmOverloads constructor(context: Context,
     private fun notifyFilterDataChanged() {
         filterGrid.visibility = View.VISIBLE
         val itemViews = ArrayList<FilterItemView>()
-        for (data in filterData!!) {
+        for (data in filterData) {
             itemViews.add(FilterItemView(context, data))
         }
         filterGrid.items.clear()
@@ -207,12 +207,12 @@ class FilterView @JvmOverloads constructor(context: Context,
         // so the restore step below is skipped.
         if (selectionChanged) {
             // 确认选择
-            var selectedItems = filterGrid!!.selectedItem
+            var selectedItems = filterGrid.selectedItem
             var selectedData = ArrayList<FoodFlagshipFilterData>()
             for (i in selectedItems) {
                 // Grid positions match filterData indices because notifyFilterDataChanged builds
                 // one item view per entry, in order.
-                selectedData.add(filterData!!.get(i))
+                selectedData.add(filterData.get(i))
             }
             if (onSelectedListener != null) {
                 onSelectedListener!!.onSelected(selectedData)
@@ -226,7 +226,7 @@ class FilterView @JvmOverloads constructor(context: Context,
         // 未确认时恢复之前的选中
         if (!selectedIndices.isEmpty()) {
             // Not confirmed, so put back the selection saved in onShow.
-            filterGrid!!.setSelected(selectedIndices)
+            filterGrid.setSelected(selectedIndices)
             selectedIndices.clear()
         }
 
@@ -234,7 +234,7 @@ class FilterView @JvmOverloads constructor(context: Context,
         selectionChanged = false
 
         // The third tab is flagged only while at least one item stays selected.
-        if (filterGrid!!.selectedItem.size > 0) {
+        if (filterGrid.selectedItem.size > 0) {
             if (menu != null) {
                 menu!!.updateThirdTab(true, 1)
             }
@@ -249,7 +249,7 @@ class FilterView @JvmOverloads constructor(context: Context,
         selectionChanged = false
 
         selectedIndices.clear()
-        selectedIndices.addAll(filterGrid!!.selectedItem)
+        selectedIndices.addAll(filterGrid.selectedItem)
 
         // 如果没有选项，添加一个无效的Index
         if (selectedIndices.isEmpty()) {
@@ -263,7 +263,7 @@ class FilterView @JvmOverloads constructor(context: Context,
 
         // 调整筛选列表的高度
         val location = IntArray(2)
-        filterGrid!!.getLocationOnScreen(location)
+        filterGrid.getLocationOnScreen(location)
         // 布局完成且已取得屏幕高度
         if (location[1] != 0 && screenHeight != -1) {
             // Caps the grid bottom at 70% of screen height. For example, screen 2000px and grid
@@ -272,9 +272,9 @@ class FilterView @JvmOverloads constructor(context: Context,
             adjustFilterListHeight(0, max)
             //处理api16及后续api的兼容
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                filterGrid!!.viewTreeObserver.removeGlobalOnLayoutListener(this)
+                filterGrid.viewTreeObserver.removeGlobalOnLayoutListener(this)
             } else {
-                filterGrid!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                filterGrid.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         }
     }
@@ -286,8 +286,8 @@ class FilterView @JvmOverloads constructor(context: Context,
      * @param max 列表的最大高度
      */
     private fun adjustFilterListHeight(min: Int, max: Int) {
-        val layoutParams = filterGrid!!.layoutParams
-        val count = filterGrid!!.lines
+        val layoutParams = filterGrid.layoutParams
+        val count = filterGrid.lines
         // 40dp per line. For example, 5 lines at density 2 give 400px, clamped to max.
         val height = count * FoodScreenUtils.dpToPx(context, 40f)
         // A grid with no lines keeps its current height.
@@ -295,7 +295,7 @@ class FilterView @JvmOverloads constructor(context: Context,
             return
         }
         layoutParams.height = if (height < 0) min else if (height > max) max else height
-        filterGrid!!.layoutParams = layoutParams
+        filterGrid.layoutParams = layoutParams
     }
 
     /**
@@ -304,7 +304,7 @@ class FilterView @JvmOverloads constructor(context: Context,
      */
     override fun scrollToSelected() {
         // 重新计算并调整高度
-        filterGrid!!.viewTreeObserver.addOnGlobalLayoutListener(this)
+        filterGrid.viewTreeObserver.addOnGlobalLayoutListener(this)
     }
 
     fun getName(): String {
