@@ -256,7 +256,6 @@ public class DropDownMenu extends LinearLayout {
         if (selectedPosition != -1 && !animating) {
             animating = true;
             updateTabStyle(false, selectedPosition);
-            popupContainer.getChildAt(selectedPosition / 2);
 
             popupContainer.setVisibility(GONE);
 
