@@ -338,9 +338,9 @@ public class PriorityHorizontalLayout extends LinearLayout {
                             childTop = getHeight() - bottomMargin - view.getMeasuredHeight();
                             break;
 
-                        // Subtraction binds tighter than >>, so the whole
-                        // free space is halved. With height 100, margins 10 and 10 and a child of
-                        // 40, the result is 10 + (40 >> 1) = 30.
+                        // Subtraction binds tighter than >>, so the whole free space is halved.
+                        // With height 100, margins 10 and 10 and a child of 40, the result is
+                        // 10 + (40 >> 1) = 30.
                         case Gravity.CENTER:
                             childTop += getHeight() - verticalMargin - view.getMeasuredHeight() >> 1;
                             break;
@@ -371,8 +371,8 @@ public class PriorityHorizontalLayout extends LinearLayout {
             }, Void.TYPE);
             return;
         }
-        // With unbounded width nothing needs dropping, so
-        // LinearLayout measures normally and the hidden flags are left as they are.
+        // With unbounded width nothing needs dropping, so LinearLayout measures normally and the
+        // hidden flags are left as they are.
         int widthMode = android.view.View.MeasureSpec.getMode(widthMeasureSpec);
         if (widthMode == android.view.View.MeasureSpec.UNSPECIFIED) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
